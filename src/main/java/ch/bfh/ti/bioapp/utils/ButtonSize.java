@@ -1,0 +1,5 @@
+package ch.bfh.ti.bioapp.utils;
+
+public enum ButtonSize {
+	wide, small, smallMiddle, middle
+}

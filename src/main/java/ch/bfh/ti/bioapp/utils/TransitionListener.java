@@ -1,0 +1,7 @@
+package ch.bfh.ti.bioapp.utils;
+
+public interface TransitionListener {
+    void onTransitionStart();
+
+    void onTransitionFinished();
+}

@@ -1,0 +1,5 @@
+package ch.bfh.ti.bioapp.utils;
+
+public enum UpdateStatus {
+	noUpdate, pending, completed, error;
+}
