@@ -6,7 +6,6 @@ import ch.bfh.ti.bioapp.statistics.StatGame;
 import ch.bfh.ti.bioapp.statistics.StatQuestion;
 import ch.bfh.ti.bioapp.statistics.StatSession;
 import ch.bfh.ti.bioapp.statistics.StatisticManager;
-import ch.bfh.ti.bioapp.utils.FadingGame;
 import ch.bfh.ti.bioapp.utils.ScreenTransition;
 import ch.bfh.ti.bioapp.utils.TransitionListener;
 
@@ -291,7 +290,7 @@ public class BioApp extends Game {
 		screen.show();
 
 		if (transitionInProgress) {
-			Gdx.app.log(FadingGame.class.getSimpleName(), "Changed Screen while transition in progress");
+			Gdx.app.log(BioApp.class.getSimpleName(), "Changed Screen while transition in progress");
 		}
 
 		if (this.screen == null) {

@@ -505,7 +505,7 @@ public class ChallengeLevelScreen implements Screen, InputProcessor, ScreenBackg
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

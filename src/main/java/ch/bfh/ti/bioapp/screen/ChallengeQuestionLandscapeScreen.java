@@ -732,7 +732,7 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -490,7 +490,7 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

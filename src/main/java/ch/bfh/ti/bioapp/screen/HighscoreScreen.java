@@ -246,7 +246,7 @@ public class HighscoreScreen implements Screen, InputProcessor, ScreenBackground
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -460,7 +460,7 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
     }
 
     @Override
-    public boolean scrolled(int i) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

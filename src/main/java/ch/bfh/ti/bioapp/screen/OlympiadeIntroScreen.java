@@ -775,6 +775,14 @@ public class OlympiadeIntroScreen implements Screen, GestureListener, InputProce
      * Not implemented.
      */
     @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        return false;
+    }
+
+    /**
+     * Not implemented.
+     */
+    @Override
     public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
@@ -783,7 +791,7 @@ public class OlympiadeIntroScreen implements Screen, GestureListener, InputProce
      * Not implemented.
      */
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -677,7 +677,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

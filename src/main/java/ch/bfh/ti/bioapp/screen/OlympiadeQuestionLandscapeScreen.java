@@ -907,7 +907,7 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
 
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

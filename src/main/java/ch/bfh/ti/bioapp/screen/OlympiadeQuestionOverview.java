@@ -443,7 +443,7 @@ public class OlympiadeQuestionOverview implements Screen,GestureDetector.Gesture
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -541,7 +541,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         // Neccessary for interface
         return false;
     }

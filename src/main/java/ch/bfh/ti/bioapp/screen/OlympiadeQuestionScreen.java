@@ -612,7 +612,7 @@ public class OlympiadeQuestionScreen implements Screen, GestureDetector.GestureL
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

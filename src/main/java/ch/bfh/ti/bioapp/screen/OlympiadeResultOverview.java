@@ -457,7 +457,7 @@ public class OlympiadeResultOverview implements Screen, GestureDetector.GestureL
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

@@ -310,7 +310,7 @@ public class OptionsScreen implements Screen, InputProcessor, ScreenBackground {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

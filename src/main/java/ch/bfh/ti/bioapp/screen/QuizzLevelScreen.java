@@ -451,7 +451,7 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	/*  ########## END ##########  */

@@ -489,7 +489,7 @@ public class QuizzQuestionLandscapeResponse implements Screen, GestureDetector.G
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

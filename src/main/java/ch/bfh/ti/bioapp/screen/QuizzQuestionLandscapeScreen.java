@@ -540,7 +540,7 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureDetector.Ges
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		// not needed
 		return false;
 	}

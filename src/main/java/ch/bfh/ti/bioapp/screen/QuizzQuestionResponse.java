@@ -409,7 +409,7 @@ public class QuizzQuestionResponse implements Screen, GestureDetector.GestureLis
 	}
 
 	//******** Interface methods not used by this screen.
-	@Override public boolean scrolled(int a) {
+	@Override public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	@Override public boolean touchDown(float x, float y, int pointer, int button) {

@@ -626,7 +626,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
 
         return false;
     }

@@ -528,7 +528,7 @@ public class QuizzResultScreen implements Screen, GestureListener, InputProcesso
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -73,14 +73,14 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 	float backgroundPositionYCopy;
 	float backgroundParalaxPositionYCopy;
 
-	private Array<Group> topicGroups;
+	protected Array<Group> topicGroups;
 	private InputMultiplexer myMultiplexer;
-	private BioApp myBioAppGame;
+	protected BioApp myBioAppGame;
 	private OrthographicCamera camera;
 	private Stage stageHeader;
 	private Stage stageBody;
 	private Skin mainSkin;
-	private TopMenu tm;
+	protected TopMenu tm;
 
 	public QuizzTopicScreen(final BioApp myBioAppGame, float backgroundPositionY, float backgroundParalaxPositionY, float backgroundPositionYCopy, float backgroundParalaxPositionYCopy) {
 
@@ -127,6 +127,7 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 				final ImageButton imgBtnTopic = new ImageButton(imgBtnTopicStyle);
 				imgBtnTopic.setSize(IMG_BTN_CAT_EMPTY_SIZE * ((Assets.isLandscapeFormat) ? 1.16303f : 1.0573f), IMG_BTN_CAT_EMPTY_SIZE * ((Assets.isLandscapeFormat) ? 1.1f : 1f));
 				imgBtnTopic.setPosition(0, 0);
+				imgBtnTopic.setName(myTopic.getId());
 				imgBtnTopic.addListener(new ChangeListener() {
 
 					@Override
@@ -606,7 +607,7 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -517,7 +517,7 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 		return false;
 	}
 
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

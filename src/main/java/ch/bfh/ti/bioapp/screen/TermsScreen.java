@@ -552,7 +552,7 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
 
         return false;
     }
@@ -615,6 +615,11 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
 
     @Override
     public void resize(int width, int height) {
+
+    }
+
+    @Override
+    public void pause() {
 
     }
 

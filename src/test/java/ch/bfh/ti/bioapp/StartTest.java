@@ -1,0 +1,33 @@
+package ch.bfh.ti.bioapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import ch.bfh.ti.bioapp.screen.MainMenuScreen;
+import ch.bfh.ti.bioapp.screen.TermsScreen;
+
+public class StartTest {
+
+	@Test
+	public void firstStartLoadsTheShippedDataAndShowsTheTerms() {
+		BioApp game = GdxTestSupport.startGame(false);
+
+		assertTrue(game.getScreen() instanceof TermsScreen);
+		assertTrue(Assets.isLandscapeFormat);
+		assertEquals(1, Assets.currentDataSetVersion);
+		assertTrue(Assets.levels.isMasterLevel(Settings.LEVEL_FOR_OLYMPIADE));
+		assertFalse(Assets.questions.questions.isEmpty());
+		assertFalse(Assets.playlists.presets.isEmpty());
+		assertEquals("Themen", Assets.myBundle.get("topicTitle"));
+		assertNotNull(Assets.txtAtlasMain.findRegion("timerProgress"));
+	}
+
+	@Test
+	public void acceptedTermsOpenTheMainMenu() {
+		assertTrue(GdxTestSupport.startGame(true).getScreen() instanceof MainMenuScreen);
+	}
+}
