@@ -206,13 +206,14 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
         Label.LabelStyle lblStyle = new Label.LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT);
         Label lblQuestion = new Label(questionText, lblStyle);
         lblQuestion.setAlignment(Align.top | Align.left);
-        lblQuestion.setWidth(Assets.screenWidth * 0.44f);
+        lblQuestion.setWidth(Assets.screenWidth * (Assets.isLandscapeFormat ? 0.44f : 0.9f));
         lblQuestion.setWrap(true);
         lblQuestion.setPosition(Settings.SCREEN_MARGIN_LEFT * 0.6f, tm.getExceedPoint()
                 - Settings.SPACE_BETWEEN_HEADER_AND_QUESTION - lblQuestion.getHeight());
         lblQuestion.layout();
 
-        int cartridgeY = (int) (tm.getExceedPoint() - Settings.SPACE_BETWEEN_HEADER_AND_QUESTION * 2);
+        int cartridgeY = (int) (Assets.isLandscapeFormat ? tm.getExceedPoint() - Settings.SPACE_BETWEEN_HEADER_AND_QUESTION * 2
+                : lblQuestion.getTop() - lblQuestion.getGlyphLayout().height - Assets.screenHeight * 0.1f);
 
         if (currentQuestion.getImageId() != null) {
             try {
@@ -509,7 +510,7 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
                            @Override
                            public void run() {
                                dispose();
-                               myBioAppGame.setScreen(new ChallengeQuestionLandscapeScreen(myBioAppGame));
+                               myBioAppGame.setScreen(Assets.isLandscapeFormat ? new ChallengeQuestionLandscapeScreen(myBioAppGame) : new ChallengeQuestionScreen(myBioAppGame));
                            }
                        }
                 , 0.4f + delay);
@@ -546,7 +547,7 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
 
                                } else {
                                    if (myBioAppGame.currentGame.getNbrAnswer() < myBioAppGame.currentGame.getNumberOfQuestions()-1) {
-                                       myBioAppGame.setScreen(new ChallengeQuestionLandscapeScreen(myBioAppGame));
+                                       myBioAppGame.setScreen(Assets.isLandscapeFormat ? new ChallengeQuestionLandscapeScreen(myBioAppGame) : new ChallengeQuestionScreen(myBioAppGame));
                                    } else {
                                        // last question answered: show the end-of-game popup
                                        PopupMessage popup = new PopupMessage(myBioAppGame, "Spielende", "Keine weiteren Fragen vorhanden!", "Weiter", false, new ChallengeEndGameScreen(myBioAppGame));
