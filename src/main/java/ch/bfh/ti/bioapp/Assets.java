@@ -1,21 +1,33 @@
 package ch.bfh.ti.bioapp;
 
+import ch.bfh.ti.bioapp.actors.BioAppButton;
+import ch.bfh.ti.bioapp.utils.ButtonSize;
+
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 
+import java.net.URL;
 import java.util.Locale;
 
 /**
@@ -58,6 +70,7 @@ public class Assets {
 	public static QuestionPool questions;
 	public static PlaylistPool playlists;
 	public static int currentDataSetVersion = -1;
+	private static final String DATA_SET_FILE = "dataset.json";
 
 	// information message of the web service
 	public static String jsonMessageTitle;
@@ -86,7 +99,9 @@ public class Assets {
 		headerHeight = screenHeight * (isLandscapeFormat ? 0.12f : 0.09f);
 		osVersion = Gdx.app.getType().name().toLowerCase(Locale.ROOT);
 
-		loadData(Gdx.files.internal("data/dataset.json").readString("UTF-8"));
+		FileHandle savedDataSet = Gdx.files.local(DATA_SET_FILE);
+		loadData((savedDataSet.exists() ? savedDataSet : Gdx.files.internal("data/dataset.json")).readString("UTF-8"));
+		Settings.URL_WEBSERVICE = System.getProperty("bioapp.webservice", Settings.URL_WEBSERVICE);
 
 		float scale = screenReference / 450f;
 		font = newFont(scale * 1.2f);
@@ -161,10 +176,95 @@ public class Assets {
 		jsonMessageBlock = message != null && message.getBoolean("block", false);
 	}
 
-	public static void downloadAndUpdateData(boolean showResult, Stage stage) {
+	/**
+	 * Fetches the data set and its missing question images in the background, saves the data set for the next
+	 * start, then replaces the pools on the render thread. With showResult the outcome is shown on the stage.
+	 */
+	public static void downloadAndUpdateData(final boolean showResult, final Stage stage) {
+		isUpdating = true;
+		Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.GET);
+		request.setUrl(Settings.URL_WEBSERVICE + "DataSet?SecretKey=" + Settings.SECRET_KEY);
+		Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
+
+			@Override
+			public void handleHttpResponse(Net.HttpResponse httpResponse) {
+				String dataSet = httpResponse.getResultAsString();
+				if (httpResponse.getStatus().getStatusCode() != 200) {
+					finishUpdate(null, "Der Server antwortet mit Status " + httpResponse.getStatus().getStatusCode() + ".", showResult, stage);
+					return;
+				}
+				try {
+					for (JsonValue question : new JsonReader().parse(dataSet).get("questions")) {
+						String imageId = question.getString("imageId", null);
+						FileHandle image = Gdx.files.local("Images/" + imageId);
+						if (imageId != null && !imageId.equals("00000000-0000-0000-0000-000000000000") && !image.exists()) {
+							try {
+								image.write(new URL(Settings.URL_WEBSERVICE + "Image/" + imageId + "?SecretKey=" + Settings.SECRET_KEY).openStream(), false);
+							} catch (Exception e) {
+								Gdx.app.log("resources", "Image not downloaded: " + imageId);
+							}
+						}
+					}
+				} catch (Exception e) {
+					finishUpdate(null, "Die Daten des Servers sind unvollständig.", showResult, stage);
+					return;
+				}
+				Gdx.files.local(DATA_SET_FILE).writeString(dataSet, false, "UTF-8");
+				finishUpdate(dataSet, null, showResult, stage);
+			}
+
+			@Override
+			public void failed(Throwable t) {
+				finishUpdate(null, "Der Server ist nicht erreichbar. Bitte versuche es später noch einmal.", showResult, stage);
+			}
+
+			@Override
+			public void cancelled() {
+				finishUpdate(null, "Die Aktualisierung wurde abgebrochen.", showResult, stage);
+			}
+		});
+	}
+
+	private static void finishUpdate(final String dataSet, final String error, final boolean showResult, final Stage stage) {
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				if (dataSet != null) {
+					loadData(dataSet);
+				}
+				isLastUpdateSuccessful = error == null;
+				lastUpdateError = error;
+				isUpdating = false;
+				if (showResult) {
+					showMessage(stage, "Frageset", error == null ? "Das Frageset wurde aktualisiert: Version 2.0.8." + currentDataSetVersion : error);
+				}
+			}
+		});
 	}
 
 	public static void displayInformationMessage(Stage stage) {
+		showMessage(stage, "Frageset", "Das Frageset wird aktualisiert. Bitte warten...");
+	}
+
+	private static void showMessage(Stage stage, String title, String text) {
+		Window.WindowStyle windowStyle = new Window.WindowStyle(fontTopicLevelCaption, Settings.FONT_COLOR_GREEN_TITLE,
+				bioAppSkin.getDrawable(isLandscapeFormat ? "windowsModalLandscape" : "windowsModal"));
+		windowStyle.stageBackground = bioAppSkin.getDrawable("windowsModal_background");
+		final Dialog dialog = new Dialog(title, windowStyle);
+		Label label = new Label(text, new Label.LabelStyle(fontMessageModalWindows, Settings.FONT_COLOR_GREEN_TITLE));
+		label.setWrap(true);
+		label.setAlignment(Align.center);
+		dialog.getContentTable().add(label).width(screenWidth * (isLandscapeFormat ? 0.5f : 0.8f)).pad(screenHeight * 0.05f);
+		BioAppButton btnClose = new BioAppButton(bioAppSkin, ButtonSize.middle, "Schliessen", "iconCross");
+		btnClose.addListener(new InputListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				dialog.hide();
+				return true;
+			}
+		});
+		dialog.getButtonTable().add(btnClose).width(btnClose.getWidth()).padBottom(screenHeight * 0.02f);
+		dialog.show(stage);
 	}
 
 	private static BitmapFont newFont(float scale) {

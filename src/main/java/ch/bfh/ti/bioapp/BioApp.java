@@ -58,6 +58,7 @@ public class BioApp extends Game {
 		Assets.loadDrawables();
 
 		readGamerSettings();
+		Assets.downloadAndUpdateData(false, null);
 
 		float musicVolume = gamer.getMusicVolume();
 		if (musicVolume == -1) {

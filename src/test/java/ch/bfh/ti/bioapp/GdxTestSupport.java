@@ -7,7 +7,12 @@ import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.spy;
 
+import java.net.ServerSocket;
 import java.nio.IntBuffer;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import com.badlogic.gdx.ApplicationAdapter;
@@ -91,6 +96,30 @@ public class GdxTestSupport {
 		@SuppressWarnings("unchecked")
 		T t = (T) result[0];
 		return t;
+	}
+
+	/**
+	 * Starts the stand-in quiz server of stubs/ on a copy of its example data folder and points the game at it.
+	 *
+	 * @return the copied data folder, where the server also writes what it receives
+	 */
+	public static Path startQuizServer() throws Exception {
+		Path folder = Files.createTempDirectory("quizserver");
+		Path example = Paths.get(System.getProperty("basedir", "."), "stubs", "data");
+		Files.createDirectories(folder.resolve("Images"));
+		Files.copy(example.resolve("dataset.json"), folder.resolve("dataset.json"));
+		try (DirectoryStream<Path> images = Files.newDirectoryStream(example.resolve("Images"))) {
+			for (Path image : images) {
+				Files.copy(image, folder.resolve("Images").resolve(image.getFileName()));
+			}
+		}
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		Class.forName("QuizServer").getMethod("main", String[].class).invoke(null, (Object) new String[] { "" + port, folder.toString() });
+		Settings.URL_WEBSERVICE = "http://127.0.0.1:" + port + "/api/App/";
+		return folder;
 	}
 
 	/**

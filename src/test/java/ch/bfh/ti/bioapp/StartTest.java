@@ -19,7 +19,7 @@ public class StartTest {
 		assertTrue(game.getScreen() instanceof TermsScreen);
 		assertTrue(Assets.isLandscapeFormat);
 		assertEquals(1, Assets.currentDataSetVersion);
-		assertTrue(Assets.levels.isMasterLevel(Settings.LEVEL_FOR_OLYMPIADE));
+		assertTrue(Assets.levels.isMasterLevel(Assets.levels.getLastLevel()));
 		assertFalse(Assets.questions.questions.isEmpty());
 		assertFalse(Assets.playlists.presets.isEmpty());
 		assertEquals("Themen", Assets.myBundle.get("topicTitle"));
