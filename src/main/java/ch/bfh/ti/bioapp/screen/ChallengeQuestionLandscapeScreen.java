@@ -510,7 +510,11 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
                            @Override
                            public void run() {
                                dispose();
-                               myBioAppGame.setScreen(Assets.isLandscapeFormat ? new ChallengeQuestionLandscapeScreen(myBioAppGame) : new ChallengeQuestionScreen(myBioAppGame));
+                               if (myBioAppGame.currentGame.getNbrAnswer() >= myBioAppGame.currentGame.getNumberOfQuestions() - 1) {
+                                   myBioAppGame.setScreen(new ChallengeEndGameScreen(myBioAppGame));
+                               } else {
+                                   myBioAppGame.setScreen(Assets.isLandscapeFormat ? new ChallengeQuestionLandscapeScreen(myBioAppGame) : new ChallengeQuestionScreen(myBioAppGame));
+                               }
                            }
                        }
                 , 0.4f + delay);

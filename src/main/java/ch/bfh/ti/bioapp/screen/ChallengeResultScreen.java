@@ -159,7 +159,7 @@ public class ChallengeResultScreen implements Screen, ScreenBackground {
 					this.myBioAppGame.gamer.getEffectVolume(),
 					Assets.fontTopicLevelCaption);
 
-			if(myBioAppGame.currentGame.getLife() == 0)
+			if(myBioAppGame.currentGame.getLife() == 0 || myBioAppGame.currentGame.getNbrAnswer() >= myBioAppGame.currentGame.getNumberOfQuestions() - 1)
 				nextQuestionCartridge.setText(Assets.myBundle.get("resultEndGame"));
 
 			nextQuestionCartridge.setPosition(Settings.SCREEN_MARGIN_LEFT,
@@ -186,7 +186,7 @@ public class ChallengeResultScreen implements Screen, ScreenBackground {
 	private void displayNextQuestion() {
 		timerNextQuestion.clear();
 		dispose();
-		if (myBioAppGame.currentGame.getLife() < 1)
+		if (myBioAppGame.currentGame.getLife() < 1 || myBioAppGame.currentGame.getNbrAnswer() >= myBioAppGame.currentGame.getNumberOfQuestions() - 1)
 			myBioAppGame.setScreen(new ChallengeEndGameScreen(myBioAppGame));
 		else {
 			if (Assets.isLandscapeFormat)

@@ -83,7 +83,7 @@ public class HighscoreScreen implements Screen, InputProcessor, ScreenBackground
 					myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(
 							myBioAppGame));
 				} else {
-					if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.challenge && myBioAppGame.currentGame.getLife() > 0) {
+					if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.challenge && myBioAppGame.currentGame.getLife() > 0 && initialScreen instanceof ChallengeQuestionLandscapeScreen) {
 						if (Assets.isLandscapeFormat) {
 							((ChallengeQuestionLandscapeScreen) initialScreen).selectResponse(null, 0.4f);
 						} else {

@@ -62,7 +62,9 @@ public class OptionsScreen implements Screen, InputProcessor, ScreenBackground {
                 } else {
                     if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.challenge && myBioAppGame.currentGame.getLife() > 0) {
                         if (Assets.isLandscapeFormat) {
-                            ((ChallengeQuestionLandscapeScreen) previousScreen).selectResponse(null, 0.4f);
+                            if (_previousScreen instanceof ChallengeQuestionLandscapeScreen) {
+                                ((ChallengeQuestionLandscapeScreen) previousScreen).selectResponse(null, 0.4f);
+                            }
                         } else {
                             if (_previousScreen instanceof ChallengeQuestionScreen) {
                                 ((ChallengeQuestionScreen) previousScreen).selectResponse(null, 0.4f);
