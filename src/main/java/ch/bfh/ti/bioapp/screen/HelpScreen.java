@@ -140,7 +140,7 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
                     myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(HelpScreen.this.myBioAppGame) : new OlympiadeQuestionScreen(HelpScreen.this.myBioAppGame));
                 } else {
                     // If a challenge is running and lives remain, select an empty response before returning.
-                    if (HelpScreen.this.myBioAppGame.currentGame != null && HelpScreen.this.myBioAppGame.currentGame.getModus() == BioAppMode.challenge && HelpScreen.this.myBioAppGame.currentGame.getLife() > 0) {
+                    if (HelpScreen.this.myBioAppGame.currentGame != null && HelpScreen.this.myBioAppGame.currentGame.getModus() == BioAppMode.challenge && HelpScreen.this.myBioAppGame.currentGame.getLife() > 0 && initialScreen instanceof ChallengeQuestionLandscapeScreen) {
                         if (Assets.isLandscapeFormat) ((ChallengeQuestionLandscapeScreen) initialScreen).selectResponse(null, 0.4F);
                         else ((ChallengeQuestionScreen) initialScreen).selectResponse(null, 0.4F);
                     }

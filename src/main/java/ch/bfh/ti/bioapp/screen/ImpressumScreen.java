@@ -133,7 +133,7 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
                 if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
                     myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(myBioAppGame));
                 } else {
-                    if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.challenge && myBioAppGame.currentGame.getLife() > 0) {
+                    if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.challenge && myBioAppGame.currentGame.getLife() > 0 && initialScreen instanceof ChallengeQuestionLandscapeScreen) {
                         // select the response for the running challenge
                         if (Assets.isLandscapeFormat) {
                             ((ChallengeQuestionLandscapeScreen) initialScreen).selectResponse(null, 0.4f);

@@ -135,7 +135,7 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 				} else {
 					if (myBioAppGame.currentGame != null 
 							&& myBioAppGame.currentGame.getModus() == BioAppMode.challenge
-							&& myBioAppGame.currentGame.getLife() > 0) {
+							&& myBioAppGame.currentGame.getLife() > 0 && initialScreen instanceof ChallengeQuestionLandscapeScreen) {
 						// in challenge modus at first a false button pushed
 						if (Assets.isLandscapeFormat) {
 							((ChallengeQuestionLandscapeScreen) initialScreen).selectResponse(null, 0.4f);

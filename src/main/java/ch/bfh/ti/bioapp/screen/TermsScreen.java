@@ -151,7 +151,7 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
                 if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
                     myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(myBioAppGame));
                 } else {
-                    if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.challenge && myBioAppGame.currentGame.getLife() > 0) {
+                    if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.challenge && myBioAppGame.currentGame.getLife() > 0 && initialScreen instanceof ChallengeQuestionLandscapeScreen) {
                         //Skip Question if user has hearths left
                         if (Assets.isLandscapeFormat) {
                             ((ChallengeQuestionLandscapeScreen) initialScreen).selectResponse(null, 0.4f);
