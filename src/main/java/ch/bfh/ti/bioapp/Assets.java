@@ -96,7 +96,7 @@ public class Assets {
 		isLandscapeFormat = screenWidth > screenHeight;
 		screenReference = Math.min(screenWidth, screenHeight);
 		screenReferenceH = Math.max(screenWidth, screenHeight);
-		headerHeight = screenHeight * (isLandscapeFormat ? 0.12f : 0.09f);
+		headerHeight = screenHeight * 0.09f;
 		osVersion = Gdx.app.getType().name().toLowerCase(Locale.ROOT);
 
 		FileHandle savedDataSet = Gdx.files.local(DATA_SET_FILE);
