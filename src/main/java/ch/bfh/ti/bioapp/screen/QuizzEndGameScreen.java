@@ -202,7 +202,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
                 ribbon.getY() + (ribbon.getHeight() * 0.5f) - (lblTitleJokerPoint.getHeight() * 0.5f)
         );
         stage.addActor(lblTitleJokerPoint);
-        this.lblPoint = new Label("" + this.myBioAppGame.gamer.getJokerPoint(), styleScore);
+        this.lblPoint = new Label("" + (this.myBioAppGame.gamer.getJokerPoint() - this.jokerPoints), styleScore);
         this.lblPoint.setAlignment(Align.right);
         this.lblPoint.setWidth(Assets.screenWidth * 0.15f);
 
@@ -236,6 +236,12 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
                 }
             }, 0, 1);
         }
+
+        // Record the game statistics
+        this.g = new StatGame(this.myBioAppGame.currentGame.getStartTime(), BioAppMode.quizz.getValue(), this.myBioAppGame.currentLevel.id);
+        this.g.questions = StatQuestion.createArrayFrom(this.myBioAppGame.currentGame.getAllAnsweredQuestions());
+        this.g.endGame(this.myBioAppGame.currentGame.getScore(), this.jokerPoints, this.myBioAppGame.currentGame.getNumberCorrectAnswer(), this.myBioAppGame.currentGame.getNumberOfQuestions());
+        this.myBioAppGame.currentGame.setStatisticSent(true);
 
         // Cartridges
         try {
@@ -272,12 +278,6 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
         if (nbrCorrectAnswers >= targetQuestions) {
             this.myBioAppGame.gamer.enableLevel(this.myBioAppGame.currentTopic, nextLevel);
         }
-
-        // Record the game statistics
-        this.g = new StatGame(this.myBioAppGame.currentGame.getStartTime(), BioAppMode.quizz.getValue(), this.myBioAppGame.currentLevel.id);
-        this.g.questions = StatQuestion.createArrayFrom(this.myBioAppGame.currentGame.getAllAnsweredQuestions());
-        this.g.endGame(this.myBioAppGame.currentGame.getScore(), this.jokerPoints, this.myBioAppGame.currentGame.getNumberCorrectAnswer(), this.myBioAppGame.currentGame.getNumberOfQuestions());
-        this.myBioAppGame.currentGame.setStatisticSent(true);
 
     }
 

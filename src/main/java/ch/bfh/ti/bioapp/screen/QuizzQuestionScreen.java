@@ -233,6 +233,11 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
                     // Sets YPosition for next actors
                     questionYPosition = (int)((questionLabel.getY() - questionLabel.getGlyphLayout().height) - (Assets.screenHeight * 0.04));
                 }
+
+                // If the text is lower than the image, place the responses below the image
+                if (questionLabel.getGlyphLayout().height < questionImage.getHeight()) {
+                    questionYPosition = (int)(questionImage.getY() - Assets.screenHeight * 0.1);
+                }
             } catch (Exception e) {
 
                 e.printStackTrace();
