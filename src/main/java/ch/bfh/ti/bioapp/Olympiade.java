@@ -119,7 +119,8 @@ public class Olympiade implements GameSession {
         else {
             QuestionPool pool = new QuestionPool();
             //Create a pool of random questions
-            for (int i = 0; i < tempQuestions.size && i < nbrQuestion; i++) {
+            int tempQuestionsSize = tempQuestions.size;
+            for (int i = 0; i < tempQuestionsSize && i < nbrQuestion; i++) {
                 int randomIndex;
                 if (tempQuestions.size == 1)
                     randomIndex = 0;
