@@ -140,6 +140,10 @@ public class Assets {
 	public static void loadDrawables() {
 		txtAtlasMain = new TextureAtlas(Gdx.files.internal("bioappTextureUI.atlas"));
 		imgAnswerSelected = bioAppSkin.newDrawable("answerSelected", Color.ORANGE);
+		// the Olympiade grids and the express switch show their state by colour only
+		bioAppSkin.add("btnAnsweredQuestion", bioAppSkin.newDrawable("btnAnsweredQuestion", Color.FOREST), Drawable.class);
+		bioAppSkin.add("btnAnsweredQuestionFalse", bioAppSkin.newDrawable("btnAnsweredQuestionFalse", Color.FIREBRICK), Drawable.class);
+		bioAppSkin.add("sliderFull_small", bioAppSkin.newDrawable("sliderFull_small", Color.FOREST), Drawable.class);
 		imgAnswerNotSelected = bioAppSkin.getDrawable("answerNotSelected");
 		drawCartridgeLeftTop = bioAppSkin.getDrawable("cartridgeLeftTop");
 		drawCartridgeRightTop = bioAppSkin.getDrawable("cartridgeRightTop");

@@ -229,6 +229,7 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
                                     dlgPreSet.getButtonTable().clearChildren();
 
                                     dlgPreSet.getTitleLabel().setText("Spielende");
+                                    lblPoints.setText("Punkte " + myBioAppGame.currentGame.getScore() + "/" + myBioAppGame.currentGame.getMaximumPoint() );
 
                                     dlgPreSet.getContentTable().add(lblPoints).width(Assets.screenWidth * 0.7f).center().padTop(Assets.screenHeight * 0.05f).row();
                                     dlgPreSet.getContentTable().add(tblAnswer).width(Assets.screenWidth * 0.45f).center().padTop(Assets.screenHeight * 0.05f).row();
@@ -547,6 +548,9 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
 
                                     dlgPreSet.getTitleLabel().setText("Spielende");
                                     lblPoints.setText("Punkte " + myBioAppGame.currentGame.getScore() + "/" + myBioAppGame.currentGame.getMaximumPoint() );
+                                    dlgPreSet.getContentTable().clearChildren();
+                                    dlgPreSet.getContentTable().add(lblPoints).width(Assets.screenWidth * 0.7f).center().padTop(Assets.screenHeight * 0.05f).row();
+                                    dlgPreSet.getContentTable().add(tblAnswer).width(Assets.screenWidth * 0.45f).center().padTop(Assets.screenHeight * 0.05f).row();
 
                                     tblAnswer.clearChildren();
                                     createCirclesAfterEvaluation();
