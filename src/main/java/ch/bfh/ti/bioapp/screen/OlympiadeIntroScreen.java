@@ -288,8 +288,8 @@ public class OlympiadeIntroScreen implements Screen, GestureListener, InputProce
         bottomBodyLimit = Assets.screenHeight * stageBody.getActors().size * 0.09;
 
 
-        // in landscape too: the text can push the express switch under the bottom bar
-        needScroll = true;
+        // only needed in portrait mode
+        needScroll = !Assets.isLandscapeFormat;
 
         //-------------------------------------------------------------------------------
         // Multiplexer to resolve the conflicts between scene2D input and gestures
