@@ -103,7 +103,7 @@ public class Assets {
 		loadData((savedDataSet.exists() ? savedDataSet : Gdx.files.internal("data/dataset.json")).readString("UTF-8"));
 		Settings.URL_WEBSERVICE = System.getProperty("bioapp.webservice", Settings.URL_WEBSERVICE);
 
-		float scale = screenReference / 560f;
+		float scale = screenReference / (isLandscapeFormat ? 560f : 450f);
 		font = newFont(scale * 1.2f);
 		fontTopicLevelCaption = newFont(scale * 1.3f);
 		fontTopicLevelTitle = newFont(scale * 1.5f);
