@@ -1,7 +1,7 @@
 // Stand-in for the BioApp quiz web service, for local testing only (the real server is not part of this project).
 // Serves DATA_FOLDER/dataset.json and DATA_FOLDER/Images/<imageId> under http://127.0.0.1:PORT/api/App/
 // and appends received statistics and highscores to DATA_FOLDER/received/statistics.jsonl and highscores.jsonl.
-// Run from /work/main: java stubs/QuizServer.java PORT DATA_FOLDER   (JDK 11+, no dependencies)
+// Run from the project root: java stubs/QuizServer.java PORT DATA_FOLDER   (JDK 11+, no dependencies)
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

@@ -113,7 +113,8 @@ public class Assets {
 		fontResultTitle = newFont(scale * 2f);
 		fontNewLevel = newFont(scale * 1.8f);
 		fontMessageModalWindows = newFont(scale * 1.1f);
-		fontTerms = newFont(scale);
+		// TermsScreen lifts its accept row above the bottom bar only when the terms page is this long
+		fontTerms = newFont(scale * (isLandscapeFormat ? 1.4f : 1.8f));
 		fontPlaylistCode = newFont(scale * 2f);
 		fontButtonSmall = newFont(scale);
 
@@ -141,9 +142,16 @@ public class Assets {
 		txtAtlasMain = new TextureAtlas(Gdx.files.internal("bioappTextureUI.atlas"));
 		imgAnswerSelected = bioAppSkin.newDrawable("answerSelected", Color.ORANGE);
 		// the Olympiade grids and the express switch show their state by colour only
-		bioAppSkin.add("btnAnsweredQuestion", bioAppSkin.newDrawable("btnAnsweredQuestion", Color.FOREST), Drawable.class);
-		bioAppSkin.add("btnAnsweredQuestionFalse", bioAppSkin.newDrawable("btnAnsweredQuestionFalse", Color.FIREBRICK), Drawable.class);
-		bioAppSkin.add("sliderFull_small", bioAppSkin.newDrawable("sliderFull_small", Color.FOREST), Drawable.class);
+		tint("btnAnsweredQuestion", Color.FOREST);
+		tint("btnAnsweredQuestionFalse", Color.FIREBRICK);
+		tint("sliderFull_small", Color.FOREST);
+		// so do the slider knobs, the buttons on the top bar, and a picked topic or locked level
+		for (String name : new String[] { "knobSlider", "knobSlider_small", "btnBack_down", "btnMnu_down" }) {
+			tint(name, Color.DARK_GRAY);
+		}
+		for (String name : new String[] { "btnBack", "btnHome", "btnClose", "btnMnu", "btnTopicEmptyDisable" }) {
+			tint(name, Color.GRAY);
+		}
 		imgAnswerNotSelected = bioAppSkin.getDrawable("answerNotSelected");
 		drawCartridgeLeftTop = bioAppSkin.getDrawable("cartridgeLeftTop");
 		drawCartridgeRightTop = bioAppSkin.getDrawable("cartridgeRightTop");
@@ -151,6 +159,10 @@ public class Assets {
 		drawCartridgeCenter = bioAppSkin.getDrawable("cartridgeCenter");
 		drawCartridgeLeftBottom = bioAppSkin.getDrawable("cartridgeLeftBottom");
 		drawCartridgeRightBottom = bioAppSkin.getDrawable("cartridgeRightBottom");
+	}
+
+	private static void tint(String name, Color color) {
+		bioAppSkin.add(name, bioAppSkin.newDrawable(name, color), Drawable.class);
 	}
 
 	/**

@@ -23,13 +23,22 @@ import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Starts one headless libGDX application with a mocked GL20 and a 1280x720 screen, and builds the game on it
- * as BioApp.create does. Preferences live under the test home folder set in the pom.
+ * as BioApp.create does. Preferences live under the test home folder set in the pom. Each test class runs in a
+ * JVM of its own, as Settings keeps the screen size of its first load.
  */
 public class GdxTestSupport {
 
 	private static BioApp game;
 
-	public static synchronized BioApp startGame(boolean termsAccepted) {
+	public static BioApp startGame(boolean termsAccepted) {
+		return startGame(termsAccepted, 1280, 720);
+	}
+
+	/**
+	 * @param width  the screen width, taken only by the first start in a JVM
+	 * @param height the screen height, taken only by the first start in a JVM
+	 */
+	public static synchronized BioApp startGame(boolean termsAccepted, int width, int height) {
 		if (Gdx.app == null) {
 			new HeadlessApplication(new ApplicationAdapter() {
 			});
@@ -47,8 +56,8 @@ public class GdxTestSupport {
 			doReturn(GL20.GL_FRAMEBUFFER_COMPLETE).when(gl).glCheckFramebufferStatus(anyInt());
 			Gdx.gl = Gdx.gl20 = gl;
 			Graphics graphics = spy(Gdx.graphics);
-			doReturn(1280).when(graphics).getWidth();
-			doReturn(720).when(graphics).getHeight();
+			doReturn(width).when(graphics).getWidth();
+			doReturn(height).when(graphics).getHeight();
 			Gdx.graphics = graphics;
 		}
 		Gdx.app.getPreferences(Settings.PREFERENCE_GAMER).clear();
