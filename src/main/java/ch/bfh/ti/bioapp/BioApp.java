@@ -114,7 +114,6 @@ public class BioApp extends Game {
 
 	@Override
 	public void render() {
-		super.render();
 		float delta = Gdx.graphics.getDeltaTime();
 
 		if (nextScreen == null) {
@@ -250,7 +249,7 @@ public class BioApp extends Game {
 		s = new StatSession();
 
 		if (currentGame == null) {
-			Assets.backgroundMusicBasis.setVolume(gamer.getMusicVolume());
+			Assets.backgroundMusicBasis.setVolume(gamer.getMusicVolume() == -1 ? 1f : gamer.getMusicVolume());
 			Assets.backgroundMusicBasis.play();
 		}
 	}

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.ScreenAdapter;
+
 import ch.bfh.ti.bioapp.screen.MainMenuScreen;
 import ch.bfh.ti.bioapp.screen.TermsScreen;
 
@@ -29,5 +31,22 @@ public class StartTest {
 	@Test
 	public void acceptedTermsOpenTheMainMenu() {
 		assertTrue(GdxTestSupport.startGame(true).getScreen() instanceof MainMenuScreen);
+	}
+
+	@Test
+	public void eachFrameRendersTheScreenOnce() {
+		BioApp game = GdxTestSupport.startGame(true);
+		int[] frames = new int[1];
+		GdxTestSupport.onRenderThread(() -> {
+			game.setScreen(new ScreenAdapter() {
+				@Override
+				public void render(float delta) {
+					frames[0]++;
+				}
+			});
+			game.render();
+			return null;
+		});
+		assertEquals(1, frames[0]);
 	}
 }
