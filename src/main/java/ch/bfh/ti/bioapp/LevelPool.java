@@ -22,6 +22,7 @@ public class LevelPool {
                 return l;
             }
         }
+        levels.reverse();
         return null;
     }
 
@@ -50,11 +51,11 @@ public class LevelPool {
     }
 
     public boolean isFirstLevel(Level currentLevel) {
-        return levels.get(0).id == currentLevel.id;
+        return levels.get(0).id.equals(currentLevel.id);
     }
 
     public boolean isLastLevel(Level currentLevel) {
-        return levels.get(levels.size - 1).id == currentLevel.id;
+        return levels.get(levels.size - 1).id.equals(currentLevel.id);
     }
 
     public Level getStudentLevel() throws Exception {
@@ -83,7 +84,7 @@ public class LevelPool {
 
     public boolean isStudentLevel(Level currentLevel) {
         try {
-            return getStudentLevel().id == currentLevel.id;
+            return getStudentLevel().id.equals(currentLevel.id);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +93,7 @@ public class LevelPool {
 
     public boolean isBachelorLevel(Level currentLevel) {
         try {
-            return getBachelorLevel().id == currentLevel.id;
+            return getBachelorLevel().id.equals(currentLevel.id);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,7 +102,7 @@ public class LevelPool {
 
     public boolean isMasterLevel(Level currentLevel) {
         try {
-            return getMasterLevel().id == currentLevel.id;
+            return getMasterLevel().id.equals(currentLevel.id);
         } catch (Exception e) {
             e.printStackTrace();
         }

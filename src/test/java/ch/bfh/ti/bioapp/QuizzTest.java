@@ -2,6 +2,7 @@ package ch.bfh.ti.bioapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -156,5 +157,21 @@ public class QuizzTest {
 		assertSame(bachelor, game.currentLevel);
 		assertEquals(430, game.gamer.getBestScoreQuiz(zelle, student));
 		assertEquals(20 + 52 + 30, game.gamer.getJokerPoint());
+	}
+
+	@Test
+	public void theLevelsOfTheLastDataSetAreKnownAfterAnUpdate() {
+		Level bachelor = Assets.levels.getNextLevel(student);
+		Level master = Assets.levels.getLastLevel();
+		Level gone = new Level();
+		gone.id = "lvl-gone";
+		Assets.loadData(Gdx.files.internal("data/dataset.json").readString("UTF-8"));
+
+		assertTrue(Assets.levels.isFirstLevel(student));
+		assertTrue(Assets.levels.isBachelorLevel(bachelor));
+		assertTrue(Assets.levels.isMasterLevel(master));
+		assertEquals(master.id, Assets.levels.getNextLevel(master).id);
+		assertNull(Assets.levels.getPreviousLevel(gone));
+		assertEquals(student.id, Assets.levels.getFirstLevel().id);
 	}
 }
