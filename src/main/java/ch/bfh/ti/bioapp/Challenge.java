@@ -136,7 +136,7 @@ public class Challenge implements GameSession {
 
 	@Override
 	public Question getNextQuestion() {
-		if (answeredQuestion.size >= possibleQuestions.size) {
+		if (answeredQuestion.size + (currentQuestion != null ? 1 : 0) >= possibleQuestions.size) {
 			return null;
 		} else {
 			if (currentQuestion != null) {
@@ -261,7 +261,7 @@ public class Challenge implements GameSession {
 
 	@Override
 	public int getNumberCorrectAnswer() {
-		return getNbrAnswer() - (3 - getLife());
+		return getNbrAnswer() + (currentQuestion != null && currentQuestion.isAnswered() ? 1 : 0) - (3 - getLife());
 	}
 
 	@Override

@@ -103,6 +103,17 @@ public class ChallengeTest {
 		answer(challenge, false, false, 5);
 		assertEquals(0, challenge.getLife());
 		assertEquals(3, challenge.getNbrAnswer());
+		assertEquals(1, challenge.getNumberCorrectAnswer());
+	}
+
+	@Test
+	public void afterTheLastQuestionThereIsNoNextOneAndAllAnswersCount() throws Exception {
+		Challenge challenge = new Challenge(topics, Assets.levels.getStudentLevel(), false);
+		for (int i = 0; i < challenge.getNumberOfQuestions(); i++) {
+			answer(challenge, true, false, 0);
+		}
+		assertNull(challenge.getNextQuestion());
+		assertEquals(challenge.getNumberOfQuestions(), challenge.getNumberCorrectAnswer());
 	}
 
 	@Test
