@@ -13,7 +13,7 @@ public class Question {
     private String sourceId;
     private String labelUnicode;
     private String imageId;
-    private Pixmap imagePixmap;
+    private volatile Pixmap imagePixmap;
     public int imgBackgroundcolor;
     private int responseTimeSeconds;
     private Array<Response> correctResponses;

@@ -174,8 +174,11 @@ public class Quizz implements GameSession {
 										+ "Images/"
 										+ quizzQuestions.questions.get(i)
 												.getImageId());
-						quizzQuestions.questions.removeIndex(i);
-						quizzQuestions.questions.shrink();
+						synchronized (Quizz.this) {
+							quizzQuestions.questions.removeIndex(i);
+							quizzQuestions.questions.shrink();
+						}
+						i--;
 						continue;
 					}
 
@@ -193,7 +196,7 @@ public class Quizz implements GameSession {
 	}
 
 	@Override
-	public int getNumberOfQuestions() {
+	public synchronized int getNumberOfQuestions() {
 		return quizzQuestions.questions.size;
 	}
 
@@ -203,7 +206,7 @@ public class Quizz implements GameSession {
 	}
 
 	@Override
-	public Question getNextQuestion() {
+	public synchronized Question getNextQuestion() {
 
 		if (currentQuestion == null) {
 			currentQuestion = quizzQuestions.questions.first();
@@ -217,7 +220,7 @@ public class Quizz implements GameSession {
 	}
 
 	@Override
-	public int getNbrAnswer() {
+	public synchronized int getNbrAnswer() {
 		if (currentQuestion == null)
 			return 0;
 		return quizzQuestions.questions.indexOf(currentQuestion, false) + 1;
@@ -282,7 +285,7 @@ public class Quizz implements GameSession {
 	}
 
 	@Override
-	public int getMaximumPoint() {
+	public synchronized int getMaximumPoint() {
 		int maxPoints = quizzQuestions.questions.size * QUESTION_POINTS;
 		if (quizzQuestions.questions.size > 2)
 			maxPoints += (quizzQuestions.questions.size - 2) * BONUS_POINTS;
@@ -310,7 +313,7 @@ public class Quizz implements GameSession {
 	}
 
 	@Override
-	public int getCurrentQuestionNumber() {
+	public synchronized int getCurrentQuestionNumber() {
 		return quizzQuestions.questions.indexOf(currentQuestion, false) + 1;
 	}
 
@@ -362,7 +365,7 @@ public class Quizz implements GameSession {
 	}
 
 	@Override
-	public Question getQuestion(int index) {
+	public synchronized Question getQuestion(int index) {
 		return quizzQuestions.questions.get(index);
 	}
 
@@ -376,7 +379,7 @@ public class Quizz implements GameSession {
 	}
 
 	@Override
-	public Array<Question> getAllAnsweredQuestions() {
+	public synchronized Array<Question> getAllAnsweredQuestions() {
 		Array<Question> answeredQuestions = new Array<Question>();
 		for (Question question : quizzQuestions.questions) {
 			if (question.isAnswered())

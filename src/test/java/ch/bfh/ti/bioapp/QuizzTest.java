@@ -100,6 +100,22 @@ public class QuizzTest {
 	}
 
 	@Test
+	public void everyQuestionWhoseImageCannotBeReadIsDropped() throws Exception {
+		Gdx.files.local("Images/kaputt").writeString("kein Bild", false);
+		int textOnly = 0;
+		for (Question question : Assets.questions.questions) {
+			if (question.getTopicId().equals("top-zelle") && question.getLevelId().equals(student.getId())) {
+				question.setImageId(textOnly++ < 3 ? null : "kaputt");
+			}
+		}
+		// five or more unreadable images among three text questions: at least two follow each other
+		Quizz quizz = new Quizz(20, zelle, student, false);
+
+		assertTrue(GdxTestSupport.waitFor(() -> quizz.getNumberOfQuestions() == 3));
+		Gdx.files.local("Images/kaputt").delete();
+	}
+
+	@Test
 	public void thirdCorrectAnswerInARowEarnsTheBonusAndRaisesTheCombo() throws Exception {
 		Quizz quizz = new Quizz(20, zelle, student, false);
 
