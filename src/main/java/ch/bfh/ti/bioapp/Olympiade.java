@@ -49,7 +49,7 @@ public class Olympiade implements GameSession {
 
         Level level = Assets.levels.getLastLevel();
         Array<Question> tempQuestions = new Array<>();
-        for (Question question : Assets.questions.questions) {
+        for (Question question : new Array<>(Assets.questions.questions)) {
 
             if (!Assets.levels.levelExist(question.getLevelId())) {
                 Gdx.app.log("info", "Remove question " + question.getId());
@@ -148,8 +148,11 @@ public class Olympiade implements GameSession {
                                 olympiadeQuestions.questions.get(i).setImagePixmap(RoundedImageButton.generateRoundPixMap(pm));
                             } catch (Exception e) {
                                 Gdx.app.log("resources", "File not found 1: " + Gdx.files.getLocalStoragePath() + "Images/" + olympiadeQuestions.questions.get(i).getImageId());
-                                olympiadeQuestions.questions.removeIndex(i);
-                                olympiadeQuestions.questions.shrink();
+                                synchronized (Olympiade.this) {
+                                    olympiadeQuestions.questions.removeIndex(i);
+                                    olympiadeQuestions.questions.shrink();
+                                }
+                                i--;
                             }
                         }
                 }
@@ -265,8 +268,11 @@ public class Olympiade implements GameSession {
                             olympiadeQuestions.questions.get(i).setImagePixmap(RoundedImageButton.generateRoundPixMap(pm));
                         } catch (Exception e) {
                             Gdx.app.log("resources", "File not found 3: " + Gdx.files.getLocalStoragePath() + "Images/" + olympiadeQuestions.questions.get(i).getImageId());
-                            olympiadeQuestions.questions.removeIndex(i);
-                            olympiadeQuestions.questions.shrink();
+                            synchronized (Olympiade.this) {
+                                olympiadeQuestions.questions.removeIndex(i);
+                                olympiadeQuestions.questions.shrink();
+                            }
+                            i--;
                         }
                     }
             }
@@ -312,12 +318,12 @@ public class Olympiade implements GameSession {
     }
 
     @Override
-    public Question getQuestion(int i) {
+    public synchronized Question getQuestion(int i) {
         return olympiadeQuestions.questions.get(i);
     }
 
     @Override
-    public Question getCurrentQuestion() {
+    public synchronized Question getCurrentQuestion() {
         if (olympiadeQuestions.questions.size > currentIndex)
             return olympiadeQuestions.questions.get(currentIndex);
         else
@@ -325,17 +331,17 @@ public class Olympiade implements GameSession {
     }
 
     @Override
-    public Question getNextQuestion() {
+    public synchronized Question getNextQuestion() {
         return getQuestion(currentIndex + 1);
     }
 
     @Override
-    public void setResponse(Response response) {
+    public synchronized void setResponse(Response response) {
         olympiadeQuestions.questions.items[currentIndex].setResponse(response);
     }
 
     @Override
-    public int getNbrAnswer() {
+    public synchronized int getNbrAnswer() {
         int count = 0;
         for (Question question : olympiadeQuestions.questions)
             if (question.isAnswered())
@@ -349,7 +355,7 @@ public class Olympiade implements GameSession {
     }
 
     @Override
-    public int getNumberOfQuestions() {
+    public synchronized int getNumberOfQuestions() {
         return olympiadeQuestions.questions.size;
     }
 
@@ -370,7 +376,7 @@ public class Olympiade implements GameSession {
     }
 
     @Override
-    public BioAppMode getModus() {
+    public synchronized BioAppMode getModus() {
         return gameModus == null ?
                 olympiadeQuestions.questions.size == 40 ?
                         BioAppMode.olympiade :
@@ -386,7 +392,7 @@ public class Olympiade implements GameSession {
     }
 
     @Override
-    public int getNumberCorrectAnswer() {
+    public synchronized int getNumberCorrectAnswer() {
         int count = 0;
         for (int i = 0; i < getNumberOfQuestions(); i++)
             if (getQuestion(i).isCurrentResponseCorrect())
