@@ -10,6 +10,8 @@ public class Source {
 
 	private String logo; // Base64 encoded logo image
 
+	private transient Texture logoTexture; // made once from logo, shared by all its images
+
 	public Source() {
 
 	}
@@ -19,11 +21,15 @@ public class Source {
 	}
 
 	public Image getLogo() {
+		if (logoTexture != null) {
+			return new Image(logoTexture);
+		}
 		try {
 			byte[] decodeBytes = Base64Coder.decode(logo);
-			Texture texture = new Texture(new Pixmap(decodeBytes, 0,
-					decodeBytes.length));
-			return new Image(texture);
+			Pixmap pixmap = new Pixmap(decodeBytes, 0, decodeBytes.length);
+			logoTexture = new Texture(pixmap);
+			pixmap.dispose();
+			return new Image(logoTexture);
 		} catch (Exception e) {
 			return null;
 		}

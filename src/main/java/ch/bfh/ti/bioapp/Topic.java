@@ -17,6 +17,8 @@ public class Topic {
 
 	private String icon = null; // Base64 encoded icon image
 
+	private transient Texture iconTexture = null; // made once from icon, shared by all its images
+
 	public Array<String> possibleLevels = new Array<String>(); // List of all
 																// available
 																// level ids
@@ -32,13 +34,17 @@ public class Topic {
 		if (icon == null) {
 			return null;
 		}
+		if (iconTexture != null) {
+			return new Image(iconTexture);
+		}
 		try {
 			byte[] decodeBytes = Base64Coder.decode(icon);
 			Gdx.app.log("info", "decodeBytes size: " + decodeBytes.length);
 			Gdx.app.log("info", "image id: " + id);
-			Texture texture = new Texture(new Pixmap(decodeBytes, 0,
-					decodeBytes.length));
-			Image image = new Image(texture);
+			Pixmap pixmap = new Pixmap(decodeBytes, 0, decodeBytes.length);
+			iconTexture = new Texture(pixmap);
+			pixmap.dispose();
+			Image image = new Image(iconTexture);
 			return image;
 		} catch (Exception e) {
 			Gdx.app.log("resources", "No source-logo available for source: " + id);

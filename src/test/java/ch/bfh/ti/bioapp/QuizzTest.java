@@ -11,7 +11,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Base64Coder;
+import com.badlogic.gdx.utils.Json;
 
 import ch.bfh.ti.bioapp.screen.QuizzEndGameScreen;
 import ch.bfh.ti.bioapp.utils.BioAppMode;
@@ -113,6 +117,23 @@ public class QuizzTest {
 
 		assertTrue(GdxTestSupport.waitFor(() -> quizz.getNumberOfQuestions() == 3));
 		Gdx.files.local("Images/kaputt").delete();
+	}
+
+	@Test
+	public void aTopicIconAndASourceLogoAreDecodedOnceForAllTheirImages() {
+		String png = new String(Base64Coder.encode(Gdx.files.absolute(System.getProperty("basedir", ".")
+				+ "/stubs/data/Images/6b1f3c2e-5d4a-4e7b-9c1d-2a3b4c5d6e7f").readBytes()));
+		Topic topic = new Json().fromJson(Topic.class, "{id: top-bild, icon: \"" + png + "\"}");
+		Source source = new Json().fromJson(Source.class, "{id: src-bild, logo: \"" + png + "\"}");
+
+		Object[] textures = GdxTestSupport.onRenderThread(() -> new Object[] { texture(topic.getIcon()), texture(topic.getIcon()),
+				texture(source.getLogo()), texture(source.getLogo()) });
+		assertSame(textures[0], textures[1]);
+		assertSame(textures[2], textures[3]);
+	}
+
+	private static Object texture(Image image) {
+		return ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture();
 	}
 
 	@Test
