@@ -96,7 +96,8 @@ public class StatisticManager {
 
 			@Override
 			public void handleHttpResponse(Net.HttpResponse httpResponse) {
-				Gdx.app.log("stats communication - result", httpResponse.getResultAsString());
+				String result = httpResponse.getResultAsString();
+				Gdx.app.log("stats communication - result", result);
 				Gdx.app.log("BioApp-http-StatusCode", "" + httpResponse.getStatus().getStatusCode());
 
 				if (httpResponse.getStatus().getStatusCode() == 200) {
@@ -105,7 +106,7 @@ public class StatisticManager {
 				}
 
 				if (httpResponse.getStatus().getStatusCode() == 500) {
-					Gdx.app.log("error", "Server internal error: " + httpResponse.getResultAsString());
+					Gdx.app.log("error", "Server internal error: " + result);
 				}
 			}
 
