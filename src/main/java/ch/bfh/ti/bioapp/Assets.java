@@ -252,7 +252,7 @@ public class Assets {
 				lastUpdateError = error;
 				isUpdating = false;
 				if (showResult) {
-					showMessage(stage, "Frageset", error == null ? "Das Frageset wurde aktualisiert: Version " + currentDataSetVersion : error);
+					showMessage(stage, "Frageset", error == null ? "Das Frageset wurde aktualisiert: Version 2.0.8." + currentDataSetVersion : error);
 				}
 			}
 		});
