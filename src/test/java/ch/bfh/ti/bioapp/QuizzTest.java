@@ -10,10 +10,14 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 
+import ch.bfh.ti.bioapp.actors.ProgressBarPoints;
 import ch.bfh.ti.bioapp.screen.QuizzEndGameScreen;
 import ch.bfh.ti.bioapp.utils.BioAppMode;
+import ch.bfh.ti.bioapp.utils.ProgressBarStatus;
 
 public class QuizzTest {
 
@@ -156,5 +160,25 @@ public class QuizzTest {
 		assertSame(bachelor, game.currentLevel);
 		assertEquals(430, game.gamer.getBestScoreQuiz(zelle, student));
 		assertEquals(20 + 52 + 30, game.gamer.getJokerPoint());
+	}
+
+	@Test
+	public void pointsBarShowsTheBonusAboveNoneOrOnePreviousPoint() throws Exception {
+		for (int previous = 0; previous <= 1; previous++) {
+			final int pointsBeforeJoker = previous;
+			// built as the end screens build it: 3 points reached, 10 possible
+			ProgressBarPoints bar = GdxTestSupport.onRenderThread(() -> new ProgressBarPoints(game.bioAppSkin,
+					Settings.PROGRESSBAR_WIDTH, pointsBeforeJoker, 3, 10, game.gamer.getEffectVolume()));
+			GdxTestSupport.onRenderThread(() -> {
+				bar.animate();
+				return null;
+			});
+			assertTrue(GdxTestSupport.waitFor(() -> bar.getStatus() == ProgressBarStatus.COMPLETED));
+			boolean bonusShown = false;
+			for (Actor actor : bar.getChildren()) {
+				bonusShown |= actor instanceof Label && actor.isVisible() && ((Label) actor).getText().toString().equals("+" + (3 - previous));
+			}
+			assertTrue("bonus label after " + previous + " previous points", bonusShown);
+		}
 	}
 }

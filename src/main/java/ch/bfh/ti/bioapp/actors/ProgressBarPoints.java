@@ -180,7 +180,7 @@ public class ProgressBarPoints extends Group {
 		// create and start timer task to simulate an animation
 		Timer.schedule(new Task() {
 
-			int step = 1; // start with 1
+			int step = 0; // start with 0: prepare the bar, then one step per point
 
 			@Override
 			public void run() {
@@ -193,7 +193,7 @@ public class ProgressBarPoints extends Group {
 				}
 
 				// do animation steps
-				if (step == 1) {
+				if (step == 0) {
 					// show left corner of progressbar completely, prepare animation of pb-points-before-joker-part
 					imgPbLeft.setDrawable(mainSkin.getDrawable("barLeftFull"));
 					ProgressBarStyle style = pbPointsBeforeJoker.getStyle();
@@ -208,7 +208,8 @@ public class ProgressBarPoints extends Group {
 						Assets.soundProgress.play(volumeLevel);
 					}
 
-				} else if (step <= pointsBeforeJoker) {
+				}
+				if (step <= pointsBeforeJoker) {
 
 					// progress up to joker-points reached
 					pbPointsBeforeJoker.setValue(step+1);
@@ -275,7 +276,7 @@ public class ProgressBarPoints extends Group {
 				step++;
 			}
 
-		}, 0, delay, pointsReached - 1);
+		}, 0, delay, pointsReached);
 	}
 
 	public float getXForMovingPoints() {
