@@ -166,6 +166,10 @@ public class RoundedImageButton extends Actor {
         // Tablet format returns the holder image, otherwise the scaled image gets rounded
         Pixmap roundedPixMap = ((Assets.isLandscapeFormat) ? pixmap : ImageUtils.roundPixmap(scaledRoundedPixMap));
 
+        // Release the work images that are not returned (the source image stays with the caller)
+        if (scaledRoundedPixMap != roundedPixMap) scaledRoundedPixMap.dispose();
+        if (pixmap != sourceImage && pixmap != roundedPixMap) pixmap.dispose();
+
         // Return image
         return roundedPixMap;
 
