@@ -150,6 +150,10 @@ public class BioAppButton extends Group {
 					.getDrawable("btnElementCenter"));
 			imgRightElement
 					.setDrawable(mainSkin.getDrawable("btnElementRight"));
+			imgBtn.setPosition(0.975f * btnHeight * 0.5f - 0.5f * imgBtn.getWidth(),
+					0.5f * btnHeight - 0.5f * imgBtn.getHeight());
+			lblbtn.setPosition((leftElementWidth + (middleElementWidth + rightElementWidth*0.5f) * 0.5f) - 0.5f * lblbtn.getWidth(),
+					0.5f * mnuTbl.getHeight() - 0.5f * lblbtn.getHeight());
 		}
 	}
 
@@ -189,8 +193,8 @@ public class BioAppButton extends Group {
 		lblbtn.pack();
 		lblbtn.validate();
 
-		float w = (btnWidth - leftElementWidth - 0.55f * btnHeight);
-		lblbtn.setPosition(w * 0.5f + 0.86538464f * btnHeight - 0.5f * lblbtn.getWidth()
+		float w = lblbtn.getWidth();
+		lblbtn.setPosition((leftElementWidth + (middleElementWidth + rightElementWidth*0.5f) * 0.5f) - 0.5f * w
 				,0.5f * +mnuTbl.getHeight() - 0.5f * lblbtn.getHeight());
 	}
 	

@@ -201,7 +201,7 @@ public class Cartridge extends Group {
 						Assets.soundResponseIn.play(volumeLevel);
 					}
 				} catch (Exception e) {
-					Gdx.app.log("info", "" +e.getStackTrace());
+					Gdx.app.log("info", e.toString(), e);
 				}				
 				addAction(Actions.moveTo((Assets.isLandscapeFormat? Assets.screenWidth * 0.51f :Settings.SCREEN_MARGIN_LEFT),  
 						Cartridge.this.finalPositionY, 0.7f, Interpolation.swingOut));	
@@ -231,7 +231,7 @@ public class Cartridge extends Group {
 						Assets.soundResponseOut.play(volumeLevel);
 					}
 				} catch (Exception e) {
-					Gdx.app.log("info", "" +e.getStackTrace());
+					Gdx.app.log("info", e.toString(), e);
 				}												
 				addAction(Actions.moveTo(Assets.screenWidth, finalPositionY, 0.7f,	Interpolation.swingIn));
 			}

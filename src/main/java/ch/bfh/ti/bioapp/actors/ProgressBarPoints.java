@@ -60,7 +60,7 @@ public class ProgressBarPoints extends Group {
 			soundNewHighscoreIOS = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/nachstesLevel_erreicht.wav"));
 			}
 		}catch (Exception e){
-			Gdx.app.log("info", ""+e.getStackTrace());
+			Gdx.app.log("info", e.toString(), e);
 		}
 
 			// define progressbar styles

@@ -145,7 +145,7 @@ public class ProgressCircle extends Image {
 	    // Background
 	    shapeRenderer.setColor(Color.valueOf("#AACF5F"));
 	    shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
-	    shapeRenderer.circle(this.getX() + width/2, this.getY() + width/2, width/2);
+	    shapeRenderer.circle(this.getX() + width/2, this.getY() + height/2, width/2);
 	    shapeRenderer.end();    
 	    
 	    // Actual progress
