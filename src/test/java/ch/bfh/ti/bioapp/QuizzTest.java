@@ -13,12 +13,16 @@ import org.junit.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.Json;
 
+import ch.bfh.ti.bioapp.actors.ProgressBarPoints;
 import ch.bfh.ti.bioapp.screen.QuizzEndGameScreen;
 import ch.bfh.ti.bioapp.utils.BioAppMode;
+import ch.bfh.ti.bioapp.utils.ProgressBarStatus;
 
 public class QuizzTest {
 
@@ -210,5 +214,25 @@ public class QuizzTest {
 		assertEquals(master.id, Assets.levels.getNextLevel(master).id);
 		assertNull(Assets.levels.getPreviousLevel(gone));
 		assertEquals(student.id, Assets.levels.getFirstLevel().id);
+	}
+
+	@Test
+	public void pointsBarShowsTheBonusAboveNoneOrOnePreviousPoint() throws Exception {
+		for (int previous = 0; previous <= 1; previous++) {
+			final int pointsBeforeJoker = previous;
+			// built as the end screens build it: 3 points reached, 10 possible
+			ProgressBarPoints bar = GdxTestSupport.onRenderThread(() -> new ProgressBarPoints(game.bioAppSkin,
+					Settings.PROGRESSBAR_WIDTH, pointsBeforeJoker, 3, 10, game.gamer.getEffectVolume()));
+			GdxTestSupport.onRenderThread(() -> {
+				bar.animate();
+				return null;
+			});
+			assertTrue(GdxTestSupport.waitFor(() -> bar.getStatus() == ProgressBarStatus.COMPLETED));
+			boolean bonusShown = false;
+			for (Actor actor : bar.getChildren()) {
+				bonusShown |= actor instanceof Label && actor.isVisible() && ((Label) actor).getText().toString().equals("+" + (3 - previous));
+			}
+			assertTrue("bonus label after " + previous + " previous points", bonusShown);
+		}
 	}
 }
