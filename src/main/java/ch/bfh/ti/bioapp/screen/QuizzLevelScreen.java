@@ -56,6 +56,7 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 	private InputMultiplexer myMultiplexer;
 	private Array<Group> levelGroups;
 	private Image imgTitleLogo;
+	private boolean disposed;
 	
 	public QuizzLevelScreen(BioApp myBioAppGame, float backgroundPositionY, float backgroundParalaxPositionY, float backgroundPositionYCopy, float backgroundParalaxPositionYCopy) {
 		Gdx.input.setCatchKey(Keys.BACK, true);
@@ -270,6 +271,7 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 			}, delayQuizGUI);
 		} catch (Exception e) {
 			Gdx.app.log("info", e.toString());
+			dispose();
 			myBioAppGame.setScreen(new MainMenuScreen(myBioAppGame, backgroundPositionY, backgroundParalaxPositionY, backgroundPositionYCopy, backgroundParalaxPositionYCopy));
 		}
 	}
@@ -374,6 +376,9 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
 		myBioAppGame.setTransition(null, 0.3f);
+		if (disposed) return;
+		disposed = true;
+		stage.dispose();
 	}
 
 

@@ -69,6 +69,7 @@ public class QuizzQuestionLandscapeResponse implements Screen, GestureDetector.G
     Question currentQuestion;
 
     private Boolean screenJustCreated;
+    private boolean disposed;
 
     ActorGestureListener myActorGestureListener;
 
@@ -344,6 +345,10 @@ public class QuizzQuestionLandscapeResponse implements Screen, GestureDetector.G
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        if (disposed) return;
+        disposed = true;
+        stageHeader.dispose();
+        stageBody.dispose();
     }
 
     //    *Slider Controler*

@@ -73,6 +73,8 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureDetector.Ges
 
 	private TopMenu tm;
 	private TextButton btnSettings;
+	private Timer.Task settingsTask;
+	private boolean disposed;
 
 	private Boolean screenJustCreated;
 
@@ -159,7 +161,7 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureDetector.Ges
 		stageHeader.addActor(btnSettings);
 
 		// Rotate the settings-button continuously
-		Timer.schedule(new Timer.Task() {
+		settingsTask = Timer.schedule(new Timer.Task() {
 			@Override
 			public void run() {
 				btnSettings.addAction(Actions.rotateBy(1f));
@@ -420,6 +422,11 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureDetector.Ges
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		settingsTask.cancel();
+		if (disposed) return;
+		disposed = true;
+		stageHeader.dispose();
+		stageBody.dispose();
 	}
 
 	@Override

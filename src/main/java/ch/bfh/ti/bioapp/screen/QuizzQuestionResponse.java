@@ -68,6 +68,7 @@ public class QuizzQuestionResponse implements Screen, GestureDetector.GestureLis
 	Texture myTexture;
 	private TopMenu topMenu;
 	private Boolean screenJustCreated;
+	private boolean disposed;
 
 	// Local question reference
 	Question currentQuestion;
@@ -460,6 +461,10 @@ public class QuizzQuestionResponse implements Screen, GestureDetector.GestureLis
 	}
 	@Override	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		if (disposed) return;
+		disposed = true;
+		stageHeader.dispose();
+		stageBody.dispose();
 	}
 	@Override	public boolean fling(float velocityX, float velocityY, int button) {
 		animatorSpeed = (int) (velocityY / 30);

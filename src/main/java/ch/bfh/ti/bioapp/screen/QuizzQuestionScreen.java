@@ -65,6 +65,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
     Question currentQuestion;
     Texture myTexture;
     private Boolean screenJustCreated = true;
+    private boolean disposed;
 
     /**
      * Creates a new screen
@@ -519,6 +520,10 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
     public void dispose() {
 
         Gdx.input.setInputProcessor(null);
+        if (disposed) return;
+        disposed = true;
+        stageHeader.dispose();
+        stageBody.dispose();
     }
 
     @Override

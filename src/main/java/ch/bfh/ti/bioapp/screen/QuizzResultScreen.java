@@ -47,6 +47,7 @@ public class QuizzResultScreen implements Screen, GestureListener, InputProcesso
     Stage gameStage;
     Skin mySkin;
     private Boolean isScreenCreated;
+    private boolean disposed;
     private TopMenu topMenu;
 
 
@@ -305,7 +306,10 @@ public class QuizzResultScreen implements Screen, GestureListener, InputProcesso
                 responseCatridge.addListener(new EventListener(){
                     @Override
                     public boolean handle(Event event) {
-                        if(event.toString() == "touchDown") myBioAppGame.setScreen(Assets.isLandscapeFormat ? new QuizzQuestionLandscapeResponse(myBioAppGame) : new QuizzQuestionResponse(myBioAppGame));
+                        if(event.toString() == "touchDown") {
+                            dispose();
+                            myBioAppGame.setScreen(Assets.isLandscapeFormat ? new QuizzQuestionLandscapeResponse(myBioAppGame) : new QuizzQuestionResponse(myBioAppGame));
+                        }
                         return false;
                     }
                 });
@@ -379,6 +383,9 @@ public class QuizzResultScreen implements Screen, GestureListener, InputProcesso
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        if (disposed) return;
+        disposed = true;
+        gameStage.dispose();
     }
 
     @Override

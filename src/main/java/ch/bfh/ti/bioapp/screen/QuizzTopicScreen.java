@@ -79,6 +79,7 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 	private OrthographicCamera camera;
 	private Stage stageHeader;
 	private Stage stageBody;
+	private boolean disposed;
 	private Skin mainSkin;
 	protected TopMenu tm;
 
@@ -521,6 +522,10 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 			Assets.backgroundMusicLayerQuiz.stop();
 		}
 		Gdx.input.setInputProcessor(null);
+		if (disposed) return;
+		disposed = true;
+		stageHeader.dispose();
+		stageBody.dispose();
 	}
 
 	@Override
