@@ -47,6 +47,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
     Skin mainSkin;
     private TopMenu tm;
     ProgressBarPoints pbPoints;
+    private boolean disposed;
 
     Label lblPoint;
 
@@ -392,8 +393,9 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
 
     @Override
     public void dispose() {
-
-
+        if (disposed) return;
+        disposed = true;
+        stage.dispose();
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -256,6 +257,9 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 		
 		myBioAppGame.currentLevel = currentLevel;
 		tm.disableMenu();
+		for (Group levelGroup : levelGroups) {
+			levelGroup.setTouchable(Touchable.disabled);
+		}
 		myBioAppGame.setTransition(null, 0.3f);
 		
 		try {

@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -337,6 +338,9 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 
 		// override disabling menu elements
 		tm.disableMenu();
+		for (Group topicGroup : topicGroups) {
+			topicGroup.setTouchable(Touchable.disabled);
+		}
 
 		// Disabling Elements and jump with Timer to the dependent Level
 		myBioAppGame.currentTopic = currentTopic;
