@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -56,6 +57,7 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 	private InputMultiplexer myMultiplexer;
 	private Array<Group> levelGroups;
 	private Image imgTitleLogo;
+	private boolean disposed;
 	
 	public QuizzLevelScreen(BioApp myBioAppGame, float backgroundPositionY, float backgroundParalaxPositionY, float backgroundPositionYCopy, float backgroundParalaxPositionYCopy) {
 		Gdx.input.setCatchKey(Keys.BACK, true);
@@ -255,6 +257,9 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 		
 		myBioAppGame.currentLevel = currentLevel;
 		tm.disableMenu();
+		for (Group levelGroup : levelGroups) {
+			levelGroup.setTouchable(Touchable.disabled);
+		}
 		myBioAppGame.setTransition(null, 0.3f);
 		
 		try {
@@ -270,6 +275,7 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 			}, delayQuizGUI);
 		} catch (Exception e) {
 			Gdx.app.log("info", e.toString());
+			dispose();
 			myBioAppGame.setScreen(new MainMenuScreen(myBioAppGame, backgroundPositionY, backgroundParalaxPositionY, backgroundPositionYCopy, backgroundParalaxPositionYCopy));
 		}
 	}
@@ -374,6 +380,9 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
 		myBioAppGame.setTransition(null, 0.3f);
+		if (disposed) return;
+		disposed = true;
+		stage.dispose();
 	}
 
 

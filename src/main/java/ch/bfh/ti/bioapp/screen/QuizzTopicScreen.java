@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -79,6 +80,7 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 	private OrthographicCamera camera;
 	private Stage stageHeader;
 	private Stage stageBody;
+	private boolean disposed;
 	private Skin mainSkin;
 	protected TopMenu tm;
 
@@ -336,6 +338,9 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 
 		// override disabling menu elements
 		tm.disableMenu();
+		for (Group topicGroup : topicGroups) {
+			topicGroup.setTouchable(Touchable.disabled);
+		}
 
 		// Disabling Elements and jump with Timer to the dependent Level
 		myBioAppGame.currentTopic = currentTopic;
@@ -521,6 +526,10 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 			Assets.backgroundMusicLayerQuiz.stop();
 		}
 		Gdx.input.setInputProcessor(null);
+		if (disposed) return;
+		disposed = true;
+		stageHeader.dispose();
+		stageBody.dispose();
 	}
 
 	@Override
