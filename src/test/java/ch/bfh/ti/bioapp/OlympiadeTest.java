@@ -5,19 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.BufferUtils;
 
+import ch.bfh.ti.bioapp.screen.FullScreenImageScreen;
 import ch.bfh.ti.bioapp.utils.BioAppMode;
 
 public class OlympiadeTest {
 
+	private BioApp app;
+
 	@Before
 	public void startGame() throws Exception {
-		GdxTestSupport.startGame(true);
+		app = GdxTestSupport.startGame(true);
 		GdxTestSupport.waitFor(() -> !Assets.isUpdating);
 	}
 
@@ -138,6 +149,34 @@ public class OlympiadeTest {
 		assertFalse(genetik.isTimer());
 		assertEquals(order(genetik), order(playlist("GENETIK")));
 		assertEquals(1, genetik.getQuestion(0).getCorrectResponses().size);
+	}
+
+	@Test
+	public void theFullScreenImageKeepsItsAspectRatioAndIsReleasedWhenClosed() throws Exception {
+		Screen question = app.getScreen();
+		long allocated = GdxTestSupport.onRenderThread(BufferUtils::getAllocatedBytesUnsafe);
+		try {
+			for (int[] size : new int[][] { { 40, 80 }, { 80, 40 } }) {
+				Pixmap image = new Pixmap(size[0], size[1], Pixmap.Format.RGBA8888);
+				PixmapIO.writePNG(Gdx.files.local("Images/test"), image);
+				image.dispose();
+				float ratio = GdxTestSupport.onRenderThread(() -> {
+					FullScreenImageScreen screen = new FullScreenImageScreen(app, "Images/test", question);
+					app.setScreen(screen);
+					Field field = FullScreenImageScreen.class.getDeclaredField("stage");
+					field.setAccessible(true);
+					Stage stage = (Stage) field.get(screen);
+					Actor shown = stage.getActors().get(1);
+					stage.touchDown(1, 1, 0, 0); // a click beside the image closes the view
+					return shown.getWidth() / shown.getHeight();
+				});
+				assertEquals((float) size[0] / size[1], ratio, 0.001f);
+				assertTrue(app.getScreen() == question);
+			}
+		} finally {
+			Gdx.files.local("Images").deleteDirectory();
+		}
+		assertEquals(allocated, (long) GdxTestSupport.onRenderThread(BufferUtils::getAllocatedBytesUnsafe));
 	}
 
 	private static String order(Olympiade game) {

@@ -33,6 +33,7 @@ public class FullScreenImageScreen implements Screen {
 	private OrthographicCamera camera = new OrthographicCamera();
 	private SpriteBatch batch;
 	private Stage stage;
+	private Texture tempTexture;
 	private Skin mainSkin;
 	private int bgColor; //background Color of this screen
 
@@ -69,7 +70,7 @@ public class FullScreenImageScreen implements Screen {
 		/* Image holder */
 		ImageButton.ImageButtonStyle btnStyle = new ImageButton.ImageButtonStyle();
 		FileHandle fh = Gdx.files.local(fName);
-		final Texture tempTexture = new Texture(fh,
+		tempTexture = new Texture(fh,
 				Pixmap.Format.RGBA8888, false);
 		Sprite s = new Sprite(tempTexture);
 		SpriteDrawable sDraw = new SpriteDrawable(s);
@@ -78,6 +79,7 @@ public class FullScreenImageScreen implements Screen {
 		final Pixmap tempPix = new Pixmap(Gdx.files.local(fName));
 		bgColor = tempPix.getPixel(1, 1); // Get background color using a pixel
 											// in upper left corner of texture
+		tempPix.dispose();
 
 		/* If color is transparent, make it white */
 		if (bgColor == 0)
@@ -88,23 +90,23 @@ public class FullScreenImageScreen implements Screen {
 		float imgHeightTemp = imgBtn.getHeight(), imgWidthTemp = imgBtn.getWidth();
 		if (imgBtn.getHeight() > imgBtn.getWidth()) {
 			imgBtn.setHeight(Assets.screenHeight * 0.9f);
-			imgBtn.setWidth(imgBtn.getHeight() * (imgWidthTemp / imgHeightTemp) * 0.9f);
+			imgBtn.setWidth(imgBtn.getHeight() * (imgWidthTemp / imgHeightTemp));
 			imgBtn.setPosition(Assets.screenWidth/2 - imgBtn.getWidth()/ 2, Assets.screenHeight/2 - imgBtn.getHeight()/2);
 			if (imgBtn.getWidth() > Assets.screenWidth) {
 				imgBtn.setWidth(Assets.screenWidth * 0.9f);
 				imgBtn.setHeight(imgBtn.getWidth()
-						* (imgHeightTemp / imgWidthTemp) * 0.9f);
+						* (imgHeightTemp / imgWidthTemp));
 				imgBtn.setPosition(Assets.screenWidth/2 - imgBtn.getWidth()/ 2, Assets.screenHeight/2 - imgBtn.getHeight()/2);
 			}
 		} else {
 			imgBtn.setWidth(Assets.screenWidth * 0.9f);
 			imgBtn.setHeight(imgBtn.getWidth()
-					* (imgHeightTemp / imgWidthTemp) * 0.9f);
+					* (imgHeightTemp / imgWidthTemp));
 			imgBtn.setPosition(Assets.screenWidth/2 - imgBtn.getWidth()/ 2, Assets.screenHeight/2 - imgBtn.getHeight()/2);
 			if (imgBtn.getHeight() > Assets.screenHeight) {
 				imgBtn.setHeight(Assets.screenHeight * 0.9f);
 				imgBtn.setWidth(imgBtn.getHeight()
-						* (imgWidthTemp / imgHeightTemp) * 0.9f);
+						* (imgWidthTemp / imgHeightTemp));
 				imgBtn.setPosition(Assets.screenWidth/2 - imgBtn.getWidth()/ 2, Assets.screenHeight/2 - imgBtn.getHeight()/2);
 			}
 		}
@@ -173,6 +175,9 @@ public class FullScreenImageScreen implements Screen {
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		stage.dispose();
+		batch.dispose();
+		tempTexture.dispose();
 	}
 
 }
