@@ -60,6 +60,7 @@ public class MainMenuScreen implements Screen {
     private BioAppButton btnClosePlaylist;
     private BioAppButton btnPlayPlaylist;
     private ImageButton btnCompetition;
+    private Timer.Task settingsRotation;
 
     public MainMenuScreen(final BioApp myBioAppGame, float backgroundPositionY, float backgroundParalaxPositionY, float backgroundPositionYCopy, float backgroundParalaxPositionYCopy) {
 
@@ -261,7 +262,7 @@ public class MainMenuScreen implements Screen {
                                         cancel();
                                     }
                                 }
-                            }, .1f);
+                            }, .1f, .1f, 10);
                             myBioAppGame.setTransition(null, .3f);
                             myBioAppGame.setScreen(new OlympiadeIntroScreen(myBioAppGame, olympiade));
 
@@ -292,7 +293,7 @@ public class MainMenuScreen implements Screen {
                                                                            cancel();
                                                                        }
                                                                    }
-                                                               }, .1f);
+                                                               }, .1f, .1f, 10);
                                                 myBioAppGame.setTransition(null, .3f);
                                                 myBioAppGame.setScreen(new OlympiadeIntroScreen(myBioAppGame, olympiade));
                                                 cancel();
@@ -477,7 +478,7 @@ public class MainMenuScreen implements Screen {
                 btnSettings.addAction(Actions.moveTo(Assets.screenReference/14f, Assets.screenReference/14f, .8f, Interpolation.fade));
             }
         }, 2f);
-        Timer.schedule(new Timer.Task(){
+        settingsRotation = Timer.schedule(new Timer.Task(){
             @Override
             public void run() {
                 btnSettings.addAction(Actions.rotateBy(1));
@@ -545,6 +546,9 @@ public class MainMenuScreen implements Screen {
 
     @Override
     public void show() {
+        if (!settingsRotation.isScheduled()) {
+            Timer.schedule(settingsRotation, 0f, .1f);
+        }
         if(!(Assets.backgroundMusicBasis.isPlaying())) {
             Assets.backgroundMusicBasis.setVolume(myBioAppGame.gamer.getMusicVolume());
             Assets.backgroundMusicBasis.play();
@@ -651,7 +655,7 @@ public class MainMenuScreen implements Screen {
 
     @Override
     public void hide() {
-
+        settingsRotation.cancel();
     }
 
     @Override
