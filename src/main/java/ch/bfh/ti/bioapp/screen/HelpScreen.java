@@ -135,8 +135,9 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
         final ClickListener listenerCloseV2 = new ClickListener() {
             @Override
             public void clicked(InputEvent event, final float x, float y) {
-
+                previousScreen.dispose(); // the menu is left for good
                 if(HelpScreen.this.myBioAppGame.currentGame != null && HelpScreen.this.myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
+                    HelpScreen.this.dispose();
                     myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(HelpScreen.this.myBioAppGame) : new OlympiadeQuestionScreen(HelpScreen.this.myBioAppGame));
                 } else {
                     // If a challenge is running and lives remain, select an empty response before returning.
@@ -378,10 +379,14 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
     }
 
     /**
-     * This function clears the input processor.
+     * This function clears the input processor and releases the stages.
      */
     @Override
-    public void dispose() {Gdx.input.setInputProcessor(null);}
+    public void dispose() {
+        Gdx.input.setInputProcessor(null);
+        stageHeader.dispose();
+        stageBody.dispose();
+    }
 
     /**
      * Getter for the vertical background position.

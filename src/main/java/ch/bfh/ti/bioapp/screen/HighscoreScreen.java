@@ -78,8 +78,12 @@ public class HighscoreScreen implements Screen, InputProcessor, ScreenBackground
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
+				if (previousScreen != initialScreen) {
+					previousScreen.dispose(); // the menu is left for good
+				}
 				if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
 					// Zurück zum Olymiade-Screen
+					dispose();
 					myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(
 							myBioAppGame));
 				} else {
@@ -223,6 +227,7 @@ public class HighscoreScreen implements Screen, InputProcessor, ScreenBackground
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		stage.dispose();
 	}
 
 	@Override

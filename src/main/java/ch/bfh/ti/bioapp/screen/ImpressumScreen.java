@@ -129,8 +129,10 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
         ClickListener responseListener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                previousScreen.dispose(); // the menu is left for good
                 // back to the current question
                 if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
+                    dispose();
                     myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(myBioAppGame));
                 } else {
                     if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.challenge && myBioAppGame.currentGame.getLife() > 0 && initialScreen instanceof ChallengeQuestionLandscapeScreen) {
@@ -410,6 +412,8 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        stageHeader.dispose();
+        stageBody.dispose();
     }
 
     // press the back button

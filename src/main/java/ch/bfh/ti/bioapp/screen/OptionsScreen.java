@@ -52,6 +52,7 @@ public class OptionsScreen implements Screen, InputProcessor, ScreenBackground {
         ClickListener closeListener = new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
+                    dispose();
                     if (_previousScreen instanceof OlympiadeResultOverview) {
                         myBioAppGame.setScreen(previousScreen);
                     } else {
@@ -152,7 +153,7 @@ public class OptionsScreen implements Screen, InputProcessor, ScreenBackground {
             @Override
             public boolean handle(Event event) {
                 if (event.toString() == "touchDown") {
-                    dispose();
+                    Gdx.input.setInputProcessor(null); // not disposed: the screen comes back here, or disposes this menu
                     myBioAppGame.setScreen(new HighscoreScreen(myBioAppGame, OptionsScreen.this, previousScreen));
                 }
                 return false;
@@ -168,7 +169,7 @@ public class OptionsScreen implements Screen, InputProcessor, ScreenBackground {
             @Override
             public boolean handle(Event event) {
                 if (event.toString() == "touchDown") {
-                    dispose();
+                    Gdx.input.setInputProcessor(null); // not disposed: the screen comes back here, or disposes this menu
                     myBioAppGame.setScreen(new SettingsScreen(myBioAppGame, OptionsScreen.this, previousScreen));
                 }
                 return false;
@@ -185,7 +186,7 @@ public class OptionsScreen implements Screen, InputProcessor, ScreenBackground {
             @Override
             public boolean handle(Event event) {
                 if (event.toString() == "touchDown") {
-                    dispose();
+                    Gdx.input.setInputProcessor(null); // not disposed: the screen comes back here, or disposes this menu
                     myBioAppGame.setScreen(new HelpScreen(myBioAppGame, OptionsScreen.this, previousScreen));
                 }
                 return false;
@@ -202,7 +203,7 @@ public class OptionsScreen implements Screen, InputProcessor, ScreenBackground {
             @Override
             public boolean handle(Event event) {
                 if (event.toString() == "touchDown") {
-                    dispose();
+                    Gdx.input.setInputProcessor(null); // not disposed: the screen comes back here, or disposes this menu
                     myBioAppGame.setScreen(new TermsScreen(myBioAppGame, false, OptionsScreen.this, previousScreen));
                 }
                 return false;
@@ -219,7 +220,7 @@ public class OptionsScreen implements Screen, InputProcessor, ScreenBackground {
             @Override
             public boolean handle(Event event) {
                 if (event.toString() == "touchDown") {
-                    dispose();
+                    Gdx.input.setInputProcessor(null); // not disposed: the screen comes back here, or disposes this menu
                     myBioAppGame.setScreen(new ImpressumScreen(myBioAppGame, OptionsScreen.this, previousScreen));
                 }
                 return false;
@@ -270,6 +271,7 @@ public class OptionsScreen implements Screen, InputProcessor, ScreenBackground {
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        stage.dispose();
     }
 
     @Override

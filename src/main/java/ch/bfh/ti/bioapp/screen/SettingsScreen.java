@@ -126,6 +126,7 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 			public void clicked(InputEvent event, float x, float y) {
 				myBioAppGame.gamer.setEffectVolume(effectSlider.getValue());
 				myBioAppGame.gamer.setMusicVolume(volumenSlider.getValue());
+				previousScreen.dispose(); // the menu is left for good
 				if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
 					myBioAppGame.setScreen(
 							Assets.isLandscapeFormat 
@@ -143,7 +144,6 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 							((ChallengeQuestionScreen) initialScreen).selectResponse(null, 0.4f);
 						}
 					}
-					dispose();
 					myBioAppGame.setScreen(initialScreen);
 				}
 				dispose();
@@ -347,7 +347,7 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 		float startRankingVerlosung = myBioAppGame.gamer.getVerlosungValue();
 		if (startRankingVerlosung == -1)
 			startRankingVerlosung = 0;
-		verlosungSlider = new Slider(0, 1, 1f, false, styleSlider_small);
+		verlosungSlider = new Slider(0, 1, 1f, false, new Slider.SliderStyle(styleSlider_small)); // own style: the listeners change its background
 		verlosungSlider.setValue(startRankingVerlosung);
 		verlosungSlider.setWidth(Assets.screenWidth * 0.18f);
 		verlosungSlider.setPosition(volumenSlider.getRight() - verlosungSlider.getWidth(), rankingVerlosung.getY());
@@ -485,7 +485,7 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
-
+		stage.dispose();
 	}
 
 	public boolean touchDown(int x, int y, int pointer, int button) {
@@ -523,6 +523,7 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 
 	public boolean keyDown(int keycode) {
 		if (keycode == Input.Keys.BACK) {
+			myBioAppGame.gamer.setMusicVolume(volumenSlider.getValue());
 			// back to previous screen
 			myBioAppGame.setScreen(previousScreen);
 			dispose();

@@ -148,7 +148,9 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
         ClickListener returnFromCurrentScreenListener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                previousScreen.dispose(); // the menu is left for good
                 if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
+                    dispose();
                     myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(myBioAppGame));
                 } else {
                     if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.challenge && myBioAppGame.currentGame.getLife() > 0 && initialScreen instanceof ChallengeQuestionLandscapeScreen) {
@@ -343,7 +345,7 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
                     if (event.toString() == "touchDown") {
                         final int heightToUse = (int) (Assets.backgroundImage.getHeight() > Assets.screenHeight ? Assets.backgroundImage.getHeight() : Assets.screenHeight);
                         myBioAppGame.gamer.setConditionsAccepted(true, "1.0");
-
+                        dispose();
                         myBioAppGame.setScreen(new MainMenuScreen(myBioAppGame, 0f, 0f, -heightToUse, -heightToUse));
                     }
                     return false;
@@ -471,6 +473,8 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        stageHeader.dispose();
+        stageBody.dispose();
     }
 
 
