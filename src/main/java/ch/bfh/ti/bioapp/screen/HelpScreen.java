@@ -137,6 +137,7 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
             public void clicked(InputEvent event, final float x, float y) {
 
                 if(HelpScreen.this.myBioAppGame.currentGame != null && HelpScreen.this.myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
+                    initialScreen.dispose();
                     myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(HelpScreen.this.myBioAppGame) : new OlympiadeQuestionScreen(HelpScreen.this.myBioAppGame));
                 } else {
                     // If a challenge is running and lives remain, select an empty response before returning.

@@ -80,6 +80,7 @@ public class HighscoreScreen implements Screen, InputProcessor, ScreenBackground
 			public void clicked(InputEvent event, float x, float y) {
 				if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
 					// Zurück zum Olymiade-Screen
+					initialScreen.dispose();
 					myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(
 							myBioAppGame));
 				} else {

@@ -71,6 +71,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 	private double bottomBodyLimit;
 	boolean isStageCorrect = false;
 	private Boolean screenJustCreated;
+	private boolean disposed;
 	
 	float pointSize = Assets.screenWidth * 0.045f;
 	
@@ -156,7 +157,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 		});
 		btnSettings.setOrigin(btnSettings.getWidth()/2,btnSettings.getHeight()/2);
 		stageHeader.addActor(btnSettings);
-		Timer.schedule(new Task(){
+		timerId = Timer.schedule(new Task(){
             @Override
             public void run() {
             	btnSettings.addAction(Actions.rotateBy(1));
@@ -355,7 +356,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 					@Override
 					public boolean handle(Event event) {
 					if (event.toString() == "touchDown") {
-						dispose();		
+						Gdx.input.setInputProcessor(null);
 						Window.WindowStyle window = new Window.WindowStyle();					
 						window.titleFont									= Assets.fontTopicLevelCaption;
 						window.titleFontColor								= Color.WHITE;
@@ -408,6 +409,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 									@Override
 									public void changed(ChangeEvent event, Actor actor) { 
 										myBioAppGame.currentGame.setCurrentQuestion(temp);
+										dispose();
 										myBioAppGame.setScreen(new OlympiadeQuestionLandscapeResponse(myBioAppGame));						
 									}
 								});
@@ -426,6 +428,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 									@Override
 									public void changed(ChangeEvent event, Actor actor) { 
 										myBioAppGame.currentGame.setCurrentQuestion(temp);
+										dispose();
 										myBioAppGame.setScreen(new OlympiadeQuestionLandscapeResponse(myBioAppGame));						
 									}
 								});
@@ -685,6 +688,12 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		timerId.cancel();
+		if(!disposed){
+			stageHeader.dispose();
+			stageBody.dispose();
+		}
+		disposed = true;
 	}
 
 	@Override

@@ -89,7 +89,8 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
     private TextButton btnSettings;
     TopMenu tm;
 
-    Timer.Task timer;
+    Timer.Task timer, rotator;
+    private boolean disposed;
     
     Texture myTexture;
 
@@ -151,8 +152,6 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
             public void clicked(InputEvent event,
                                 float x,
                                 float y) {
-                timer.cancel();
-                dispose();
                 myBioAppGame.setScreen(new OptionsScreen(myBioAppGame, qs));
             }
         };
@@ -210,7 +209,7 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
                     // Stop Clock and bring player to Eval-Screen
                     if (timeRemain < 1) {
                         this.cancel();
-                        dispose();
+                        Gdx.input.setInputProcessor(null);
 
                         myBioAppGame.currentGame.stopGame();
 
@@ -300,7 +299,7 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
         stageHeader.addActor(btnSettings);
 
         // Rotator
-        Timer.schedule(new Timer.Task() {
+        rotator = Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 btnSettings.addAction(Actions.rotateBy(1));
@@ -516,7 +515,7 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
                 public boolean handle(Event event) {
 
                     if (event.toString() == "touchDown") {
-                        dispose();
+                        Gdx.input.setInputProcessor(null);
                         btnOverview.setDisabled(true);
                         dlgPreSet.getTitleLabel().setText("Übersicht");
 
@@ -543,7 +542,7 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
                                 if (event.toString() == "touchDown") {
 
                                     timer.cancel();
-                                    dispose();
+                                    Gdx.input.setInputProcessor(null);
                                     myBioAppGame.currentGame.stopGame();
 
                                     dlgPreSet.getTitleLabel().setText("Spielende");
@@ -769,6 +768,7 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
                         myBioAppGame.currentGame.setCurrentQuestion(indexOfQuestion);
+                        dispose();
                         myBioAppGame.setScreen(new OlympiadeQuestionLandscapeResponse(myBioAppGame));
                     }
                 });
@@ -783,6 +783,7 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
                         myBioAppGame.currentGame.setCurrentQuestion(indexOfQuestion);
+                        dispose();
                         myBioAppGame.setScreen(new OlympiadeQuestionLandscapeResponse(myBioAppGame));
                     }
                 });
@@ -904,6 +905,13 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
 
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        timer.cancel();
+        rotator.cancel();
+        if (!disposed) {
+            stageHeader.dispose();
+            stageBody.dispose();
+        }
+        disposed = true;
     }
 
     public void hide() {

@@ -77,6 +77,7 @@ public class OlympiadeQuestionScreen implements Screen, GestureDetector.GestureL
     Timer.Task timer;
     Question currentQuestion;
     private Boolean screenJustCreated;
+    private boolean disposed;
     TopMenu tm;
     
     public OlympiadeQuestionScreen (final BioApp myBioAppGame){
@@ -126,8 +127,6 @@ public class OlympiadeQuestionScreen implements Screen, GestureDetector.GestureL
         ClickListener rightButtonListener=new ClickListener(){
         	@Override
         	public void clicked(InputEvent event, float x, float y) {
-        		timer.cancel();
-			    dispose();
 			    myBioAppGame.setScreen(new OptionsScreen(myBioAppGame,qs));
         	}
         };
@@ -521,6 +520,12 @@ public class OlympiadeQuestionScreen implements Screen, GestureDetector.GestureL
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        timer.cancel();
+        if(!disposed){
+            stageHeader.dispose();
+            stageBody.dispose();
+        }
+        disposed=true;
     }
 
     @Override

@@ -55,6 +55,7 @@ public class OptionsScreen implements Screen, InputProcessor, ScreenBackground {
                     if (_previousScreen instanceof OlympiadeResultOverview) {
                         myBioAppGame.setScreen(previousScreen);
                     } else {
+                        previousScreen.dispose();
                         myBioAppGame.setScreen(Assets.isLandscapeFormat
                                 ? new OlympiadeQuestionLandscapeScreen(myBioAppGame)
                                 : new OlympiadeQuestionScreen(myBioAppGame));

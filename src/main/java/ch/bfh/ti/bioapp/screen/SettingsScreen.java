@@ -127,6 +127,7 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 				myBioAppGame.gamer.setEffectVolume(effectSlider.getValue());
 				myBioAppGame.gamer.setMusicVolume(volumenSlider.getValue());
 				if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
+					initialScreen.dispose();
 					myBioAppGame.setScreen(
 							Assets.isLandscapeFormat 
 							? new OlympiadeQuestionLandscapeScreen(myBioAppGame) 

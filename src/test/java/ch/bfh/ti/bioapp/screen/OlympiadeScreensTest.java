@@ -1,0 +1,84 @@
+package ch.bfh.ti.bioapp.screen;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Timer;
+
+import ch.bfh.ti.bioapp.Assets;
+import ch.bfh.ti.bioapp.BioApp;
+import ch.bfh.ti.bioapp.GdxTestSupport;
+import ch.bfh.ti.bioapp.Olympiade;
+import ch.bfh.ti.bioapp.utils.BioAppMode;
+
+public class OlympiadeScreensTest {
+
+	private BioApp game;
+
+	@Before
+	public void startOlympiade() throws Exception {
+		game = GdxTestSupport.startGame(true);
+		GdxTestSupport.waitFor(() -> !Assets.isUpdating);
+		game.currentLevel = Assets.levels.getLastLevel();
+		game.currentGame = GdxTestSupport.onRenderThread(() -> new Olympiade(20, 30, false));
+	}
+
+	@After
+	public void stopTimers() {
+		GdxTestSupport.onRenderThread(() -> {
+			game.getScreen().hide();
+			Timer.instance().clear();
+			return null;
+		});
+	}
+
+	private static void click(Stage stage, int x, int y) {
+		stage.getViewport().update(1280, 720, true);
+		stage.draw();
+		stage.touchDown(x, y, 0, 0);
+		stage.touchUp(x, y, 0, 0);
+	}
+
+	@Test
+	public void onlyTheShownQuestionScreenCountsDown() {
+		OlympiadeQuestionLandscapeScreen first = GdxTestSupport.onRenderThread(() -> {
+			OlympiadeQuestionLandscapeScreen s = new OlympiadeQuestionLandscapeScreen(game);
+			game.setScreen(s);
+			click(s.stageHeader, 915, 670); // "Übersicht"
+			click(s.stageHeader, 750, 620); // "Zurück" in the overview dialog
+			return s;
+		});
+		OlympiadeQuestionLandscapeScreen second = (OlympiadeQuestionLandscapeScreen) game.getScreen();
+		assertNotSame(first, second);
+		assertTrue(second.timer.isScheduled());
+		assertFalse(first.timer.isScheduled());
+		assertFalse(first.rotator.isScheduled());
+		GdxTestSupport.onRenderThread(() -> {
+			first.dispose();
+			return null;
+		});
+	}
+
+	@Test
+	public void closingTheMenuOfAFortyQuestionOlympiadeStopsTheQuestionScreenItLeaves() {
+		((Olympiade) game.currentGame).setModus(BioAppMode.olympiade);
+		OlympiadeQuestionLandscapeScreen left = GdxTestSupport.onRenderThread(() -> {
+			OlympiadeQuestionLandscapeScreen s = new OlympiadeQuestionLandscapeScreen(game);
+			game.setScreen(s);
+			click(s.stageHeader, 1230, 670); // the rotating menu button
+			click(((OptionsScreen) game.getScreen()).stage, 1240, 40); // close the menu
+			return s;
+		});
+		assertTrue(game.getScreen() instanceof OlympiadeQuestionLandscapeScreen);
+		assertNotSame(left, game.getScreen());
+		assertFalse(left.timer.isScheduled());
+		assertFalse(left.rotator.isScheduled());
+	}
+}
