@@ -19,11 +19,13 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -60,6 +62,7 @@ public class OlympiadeQuestionOverview implements Screen,GestureDetector.Gesture
     private float stagePositionX;
     private float stagePositionY;
     private Boolean screenJustCreated;
+    private boolean disposed;
 
     ProgressCircle progressCircle;
     PolygonSpriteBatch pbatch;
@@ -336,7 +339,15 @@ public class OlympiadeQuestionOverview implements Screen,GestureDetector.Gesture
     }
 
     @Override
-    public void dispose() { Gdx.input.setInputProcessor(null); }
+    public void dispose() {
+        Gdx.input.setInputProcessor(null);
+        if (!disposed) {
+            stageHeader.dispose();
+            stageBody.dispose();
+            pbatch.dispose();
+        }
+        disposed = true;
+    }
 
 
     @Override
@@ -390,6 +401,7 @@ public class OlympiadeQuestionOverview implements Screen,GestureDetector.Gesture
     private void moveStage(int dx, int dy) {
         int correctedDy = checkStageOutSection(-dy);
         stagePositionY += correctedDy;
+        stageBody.addAction(Actions.moveTo(stagePositionX, stagePositionY, 1f, Interpolation.swingOut));
     }
 
     // Begrenzt die Verschiebung auf den erlaubten Bereich des Bodys

@@ -20,12 +20,14 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -61,6 +63,7 @@ public class OlympiadeResultOverview implements Screen, GestureDetector.GestureL
     private Stage stageBody;
     private Skin mainSkin;
     private Boolean screenJustCreated;
+    private boolean disposed;
     private TopMenu tm;
     private Label lblNbrAnswer;
     public StatGame g;
@@ -153,6 +156,7 @@ public class OlympiadeResultOverview implements Screen, GestureDetector.GestureL
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
                         OlympiadeResultOverview.this.myBioAppGame.currentGame.setCurrentQuestion(indexOfQuestion);
+                        dispose();
                         myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeResponse(myBioAppGame) : new OlympiadeQuestionResponse(myBioAppGame));
                     }
                 });
@@ -167,6 +171,7 @@ public class OlympiadeResultOverview implements Screen, GestureDetector.GestureL
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
                         OlympiadeResultOverview.this.myBioAppGame.currentGame.setCurrentQuestion(indexOfQuestion);
+                        dispose();
                         myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeResponse(myBioAppGame) : new OlympiadeQuestionResponse(myBioAppGame));
                     }
                 });
@@ -285,6 +290,7 @@ public class OlympiadeResultOverview implements Screen, GestureDetector.GestureL
         y = checkStageOutSection(-y);
 
         stagePositionY += y;
+        stageBody.addAction(Actions.moveTo(stagePositionX, stagePositionY, 1f, Interpolation.swingOut));
     }
 
     private int checkStageOutSection(int y) {
@@ -339,6 +345,11 @@ public class OlympiadeResultOverview implements Screen, GestureDetector.GestureL
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        if (!disposed) {
+            stageHeader.dispose();
+            stageBody.dispose();
+        }
+        disposed = true;
     }
 
     @Override

@@ -3,11 +3,14 @@ package ch.bfh.ti.bioapp.screen;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Timer;
 
@@ -55,5 +58,23 @@ public class OlympiadeScreensPortraitTest {
 		});
 		assertSame(question, game.getScreen());
 		assertTrue(question.timer.isScheduled());
+	}
+
+	@Test
+	public void theOverviewAndTheResultListScrollWithAPan() throws Exception {
+		OlympiadeQuestionOverview overview = GdxTestSupport.onRenderThread(() -> new OlympiadeQuestionOverview(game));
+		assertTrue(GdxTestSupport.waitFor(() -> scrolls(overview)));
+		OlympiadeResultOverview result = GdxTestSupport.onRenderThread(() -> new OlympiadeResultOverview(game));
+		assertTrue(GdxTestSupport.waitFor(() -> scrolls(result)));
+	}
+
+	/** Pans up by 100 pixels (ignored while the screen is just created) and tells if the list moved up. */
+	private static boolean scrolls(GestureDetector.GestureListener screen) throws Exception {
+		Field field = screen.getClass().getDeclaredField("stageBody");
+		field.setAccessible(true);
+		Stage body = (Stage) field.get(screen);
+		screen.pan(0, 0, 0, -100);
+		body.act(2);
+		return body.getRoot().getY() > 0;
 	}
 }
