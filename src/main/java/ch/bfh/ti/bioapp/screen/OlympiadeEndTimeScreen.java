@@ -34,6 +34,7 @@ public class OlympiadeEndTimeScreen implements Screen, ScreenBackground {
     Skin mainSkin;
     TopMenu tm;
     Timer timerNextQuestion;
+    private boolean disposed;
 
     public OlympiadeEndTimeScreen(BioApp game) {
         this.myBioAppGame = game;
@@ -94,6 +95,7 @@ public class OlympiadeEndTimeScreen implements Screen, ScreenBackground {
                 @Override
                 public boolean handle(Event event) {
                     if (event.toString() == "touchDown") {
+                        dispose();
                         myBioAppGame.setScreen(new OlympiadeResultOverview(myBioAppGame));
                     }
                     return false;
@@ -148,6 +150,10 @@ public class OlympiadeEndTimeScreen implements Screen, ScreenBackground {
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        if (!disposed) {
+            stage.dispose();
+        }
+        disposed = true;
     }
 
     @Override

@@ -60,6 +60,7 @@ public class OlympiadeIntroScreen implements Screen, GestureListener, InputProce
     private Stage stageHeader, stageBody;
     private Skin mainSkin;
     Boolean screenJustCreated;
+    private boolean disposed;
     private TopMenu topMenu;
     private int nbrOfQuestions;
     private float timePlaying;
@@ -527,6 +528,7 @@ public class OlympiadeIntroScreen implements Screen, GestureListener, InputProce
                 myBioAppGame.currentGame = currentGame;
             }
         } catch (Exception e1) {
+            e1.printStackTrace();
             int paralaxOffset = (int) (Assets.backgroundImage.getHeight() > Assets.screenHeight ? Assets.backgroundImage.getHeight() : Assets.screenHeight);
             dispose();
             myBioAppGame.setScreen(new MainMenuScreen(myBioAppGame, 0, 0, -paralaxOffset, -paralaxOffset));
@@ -638,7 +640,7 @@ public class OlympiadeIntroScreen implements Screen, GestureListener, InputProce
 
     /**
      * LibGDX method to call for release memory.
-     * Delete input multiplexer if exists.
+     * Delete input multiplexer if exists and release both stages.
      */
     @Override
     public void dispose() {
@@ -647,6 +649,11 @@ public class OlympiadeIntroScreen implements Screen, GestureListener, InputProce
             Assets.backgroundMusicLayerOlympiade.stop();
         }
         Gdx.input.setInputProcessor(null);
+        if (!disposed) {
+            stageHeader.dispose();
+            stageBody.dispose();
+        }
+        disposed = true;
     }
 
     //-----------------------------------------------------------------------------------------------------------------------------

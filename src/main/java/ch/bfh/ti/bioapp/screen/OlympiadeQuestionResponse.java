@@ -74,6 +74,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
     com.badlogic.gdx.scenes.scene2d.ui.Skin mainSkin;
     Question currentQuestion;
     private Boolean screenJustCreated;
+    private boolean disposed;
 
     //Header
     TopMenu tm;
@@ -398,6 +399,11 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        if (!disposed) {
+            stageHeader.dispose();
+            stageBody.dispose();
+        }
+        disposed = true;
     }
 
     @Override
