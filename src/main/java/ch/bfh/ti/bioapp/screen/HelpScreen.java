@@ -137,6 +137,7 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
             public void clicked(InputEvent event, final float x, float y) {
                 previousScreen.dispose(); // the menu is left for good
                 if(HelpScreen.this.myBioAppGame.currentGame != null && HelpScreen.this.myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
+                    initialScreen.dispose();
                     HelpScreen.this.dispose();
                     myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(HelpScreen.this.myBioAppGame) : new OlympiadeQuestionScreen(HelpScreen.this.myBioAppGame));
                 } else {

@@ -83,6 +83,7 @@ public class HighscoreScreen implements Screen, InputProcessor, ScreenBackground
 				}
 				if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
 					// Zurück zum Olymiade-Screen
+					initialScreen.dispose();
 					dispose();
 					myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(
 							myBioAppGame));

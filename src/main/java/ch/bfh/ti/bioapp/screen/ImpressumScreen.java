@@ -132,6 +132,7 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
                 previousScreen.dispose(); // the menu is left for good
                 // back to the current question
                 if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
+                    initialScreen.dispose();
                     dispose();
                     myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(myBioAppGame));
                 } else {

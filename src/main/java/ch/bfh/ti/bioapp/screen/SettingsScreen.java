@@ -128,6 +128,7 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 				myBioAppGame.gamer.setMusicVolume(volumenSlider.getValue());
 				previousScreen.dispose(); // the menu is left for good
 				if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
+					initialScreen.dispose();
 					myBioAppGame.setScreen(
 							Assets.isLandscapeFormat 
 							? new OlympiadeQuestionLandscapeScreen(myBioAppGame) 

@@ -150,6 +150,7 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
             public void clicked(InputEvent event, float x, float y) {
                 previousScreen.dispose(); // the menu is left for good
                 if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
+                    initialScreen.dispose();
                     dispose();
                     myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(myBioAppGame));
                 } else {
