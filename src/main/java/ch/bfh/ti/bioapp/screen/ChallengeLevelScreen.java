@@ -328,7 +328,7 @@ public class ChallengeLevelScreen implements Screen, InputProcessor, ScreenBackg
                 @Override
                 public void run() {
                     dispose();
-                    myBioAppGame.setScreen(new QuizzTopicScreen(myBioAppGame, backgroundPositionY, backgroundParalaxPositionY, backgroundPositionYCopy, backgroundParalaxPositionYCopy));
+                    myBioAppGame.setScreen(new ChallengeTopicScreen(myBioAppGame, backgroundPositionY, backgroundParalaxPositionY, backgroundPositionYCopy, backgroundParalaxPositionYCopy));
                 }
             }, removeGuiElements);
 

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -127,5 +128,15 @@ public class ChallengeScreensTest {
 			return null;
 		});
 		assertSame(end, game.getScreen());
+	}
+
+	@Test
+	public void theBackKeyOnTheLevelScreenGoesBackToTheChallengeTopics() throws Exception {
+		GdxTestSupport.onRenderThread(() -> {
+			ChallengeLevelScreen levels = new ChallengeLevelScreen(game, 0, 0, 0, 0);
+			game.setScreen(levels);
+			return levels.keyDown(Input.Keys.BACK);
+		});
+		assertTrue(GdxTestSupport.waitFor(() -> game.getScreen() instanceof ChallengeTopicScreen));
 	}
 }
