@@ -169,7 +169,7 @@ public class ChallengeEndGameScreen implements Screen, ScreenBackground {
 				@Override
 				public boolean handle(Event event) {
 					if (event.toString() == "touchDown"){
-						dispose();
+						Gdx.input.setInputProcessor(null);
 						myBioAppGame.setScreen(new HighscoreScreen(myBioAppGame, ChallengeEndGameScreen.this, ChallengeEndGameScreen.this));
 					}
 					return false;
@@ -244,6 +244,7 @@ public class ChallengeEndGameScreen implements Screen, ScreenBackground {
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		stage.dispose();
 	}
 
 	@Override

@@ -313,6 +313,8 @@ public class ChallengeLevelScreen implements Screen, InputProcessor, ScreenBackg
     public void dispose() {
         Gdx.input.setInputProcessor(null);
         myBioAppGame.setTransition(null, 0.3f);
+        if (stage.getRoot().hasChildren()) // a disposed stage is empty: dispose its batch only once
+            stage.dispose();
     }
 
     /*

@@ -149,7 +149,7 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 timerId.cancel();
-                dispose();
+                Gdx.input.setInputProcessor(null);
                 myBioAppGame.setScreen(new OptionsScreen(myBioAppGame, qs));
             }
         };
@@ -371,6 +371,12 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
                             Music music = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Joker_Jingle.wav"));
                             music.setVolume(volumeLevel);
                             music.play();
+                            music.setOnCompletionListener(new Music.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(Music music) {
+                                    music.dispose();
+                                }
+                            });
                         } else {
                             Assets.soundJoker.play(volumeLevel);
                         }
@@ -402,6 +408,12 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
                             Music music = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Joker_Jingle.wav"));
                             music.setVolume(volumeLevel);
                             music.play();
+                            music.setOnCompletionListener(new Music.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(Music music) {
+                                    music.dispose();
+                                }
+                            });
                         } else {
                             Assets.soundJoker.play(volumeLevel);
                         }
@@ -433,6 +445,12 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
                             Music music = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Joker_Jingle.wav"));
                             music.setVolume(volumeLevel);
                             music.play();
+                            music.setOnCompletionListener(new Music.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(Music music) {
+                                    music.dispose();
+                                }
+                            });
                         } else {
                             Assets.soundJoker.play(volumeLevel);
                         }
@@ -544,13 +562,13 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
         Timer.schedule(new Timer.Task() {
                            @Override
                            public void run() {
-                               dispose();
-
                                if (!myBioAppGame.currentGame.getCurrentQuestion().isCurrentResponseCorrect()) {
+                                   dispose();
                                    myBioAppGame.setScreen(new ChallengeResultScreen(myBioAppGame));
 
                                } else {
                                    if (myBioAppGame.currentGame.getNbrAnswer() < myBioAppGame.currentGame.getNumberOfQuestions()-1) {
+                                       dispose();
                                        myBioAppGame.setScreen(Assets.isLandscapeFormat ? new ChallengeQuestionLandscapeScreen(myBioAppGame) : new ChallengeQuestionScreen(myBioAppGame));
                                    } else {
                                        // last question answered: show the end-of-game popup
@@ -651,6 +669,10 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        if (stageHeader.getRoot().hasChildren()) { // a disposed stage is empty: dispose the batches only once
+            stageBody.dispose();
+            stageHeader.dispose();
+        }
     }
 
     /* Gesture Detector Methods */

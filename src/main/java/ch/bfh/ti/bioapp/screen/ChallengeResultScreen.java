@@ -209,6 +209,12 @@ public class ChallengeResultScreen implements Screen, ScreenBackground {
 						.internal("sounds/effects/Leben_weg_1.wav"));
 				soundLifeMusic.setVolume(volumeLevel);
 				soundLifeMusic.play();
+				soundLifeMusic.setOnCompletionListener(new Music.OnCompletionListener() {
+					@Override
+					public void onCompletion(Music music) {
+						music.dispose();
+					}
+				});
 			} else {
 				Assets.soundLife.play(volumeLevel);
 			}
@@ -270,6 +276,7 @@ public class ChallengeResultScreen implements Screen, ScreenBackground {
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null); // das Inputprocessing deaktivieren
+		stage.dispose();
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.Timer;
 
 import ch.bfh.ti.bioapp.Assets;
@@ -139,4 +140,38 @@ public class ChallengeScreensTest {
 		});
 		assertTrue(GdxTestSupport.waitFor(() -> game.getScreen() instanceof ChallengeTopicScreen));
 	}
+
+	private static void touch(Stage stage, String actorName) {
+		InputEvent touch = new InputEvent();
+		touch.setType(InputEvent.Type.touchDown);
+		stage.getRoot().findActor(actorName).fire(touch);
+	}
+
+	@Test
+	public void aGameOfTimeOutsLeavesNoScreenBatchBehind() throws Exception {
+		GdxTestSupport.startQuizServer();
+		long oneQuestionScreen = GdxTestSupport.onRenderThread(() -> {
+			game.setScreen(new ChallengeQuestionLandscapeScreen(game));
+			return BufferUtils.getAllocatedBytesUnsafe();
+		});
+		for (int life = 2; life >= 0; life--) {
+			GdxTestSupport.onRenderThread(() -> {
+				((ChallengeQuestionLandscapeScreen) game.getScreen()).selectResponse(null, 0);
+				return null;
+			});
+			assertTrue(GdxTestSupport.waitFor(() -> game.getScreen() instanceof ChallengeResultScreen));
+			GdxTestSupport.onRenderThread(() -> {
+				touch(((ChallengeResultScreen) game.getScreen()).stage, "nextQuestion");
+				return null;
+			});
+		}
+		assertTrue(GdxTestSupport.waitFor(() -> game.getScreen() instanceof ChallengeEndGameScreen));
+		GdxTestSupport.onRenderThread(() -> {
+			touch(((ChallengeEndGameScreen) game.getScreen()).stage, "playAgain");
+			return null;
+		});
+		assertTrue(game.getScreen() instanceof ChallengeQuestionLandscapeScreen);
+		assertEquals(oneQuestionScreen, (long) GdxTestSupport.onRenderThread(BufferUtils::getAllocatedBytesUnsafe));
+	}
+
 }
