@@ -148,7 +148,8 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
         ClickListener optionsClickListener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                timerId.cancel();
+                if (timerId != null)
+                    timerId.cancel();
                 Gdx.input.setInputProcessor(null);
                 myBioAppGame.setScreen(new OptionsScreen(myBioAppGame, qs));
             }
@@ -516,7 +517,9 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
     }
 
     protected void skipQuestion() {
-        timerId.cancel();
+        if (timerId != null)
+            timerId.cancel();
+        timerId = null;
         float delay = 0;
         for (Cartridge c : cas) {
             c.setTouchable(Touchable.disabled);
@@ -545,6 +548,7 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
 
         if (timerId != null) {
             timerId.cancel();
+            timerId = null;
         } else {
             timerId = null;
             return;
@@ -651,7 +655,8 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
 
     @Override
     public void pause() {
-        timerId.cancel();
+        if (timerId != null)
+            timerId.cancel();
     }
 
     @Override

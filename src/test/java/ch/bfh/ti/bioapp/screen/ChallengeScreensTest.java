@@ -174,4 +174,28 @@ public class ChallengeScreensTest {
 		assertEquals(oneQuestionScreen, (long) GdxTestSupport.onRenderThread(BufferUtils::getAllocatedBytesUnsafe));
 	}
 
+	@Test
+	public void resumingAfterAnAnswerOrASkipKeepsItsLife() throws Exception {
+		ChallengeQuestionLandscapeScreen answered = GdxTestSupport.onRenderThread(() -> {
+			ChallengeQuestionLandscapeScreen s = new ChallengeQuestionLandscapeScreen(game);
+			game.setScreen(s);
+			s.selectResponse(s.currentQuestion.getCorrectResponses().first(), 0.4f);
+			s.pause();
+			s.resume();
+			return s;
+		});
+		assertTrue(GdxTestSupport.waitFor(() -> game.getScreen() != answered));
+		assertEquals(3, game.currentGame.getLife());
+		assertTrue(game.getScreen() instanceof ChallengeQuestionLandscapeScreen);
+
+		ChallengeQuestionLandscapeScreen skipped = GdxTestSupport.onRenderThread(() -> {
+			ChallengeQuestionLandscapeScreen s = (ChallengeQuestionLandscapeScreen) game.getScreen();
+			s.skipQuestion();
+			s.pause();
+			s.resume();
+			return s;
+		});
+		assertTrue(GdxTestSupport.waitFor(() -> game.getScreen() != skipped));
+		assertEquals(3, game.currentGame.getLife());
+	}
 }
