@@ -313,6 +313,8 @@ public class ChallengeLevelScreen implements Screen, InputProcessor, ScreenBackg
     public void dispose() {
         Gdx.input.setInputProcessor(null);
         myBioAppGame.setTransition(null, 0.3f);
+        if (stage.getRoot().hasChildren()) // a disposed stage is empty: dispose its batch only once
+            stage.dispose();
     }
 
     /*
@@ -328,7 +330,7 @@ public class ChallengeLevelScreen implements Screen, InputProcessor, ScreenBackg
                 @Override
                 public void run() {
                     dispose();
-                    myBioAppGame.setScreen(new QuizzTopicScreen(myBioAppGame, backgroundPositionY, backgroundParalaxPositionY, backgroundPositionYCopy, backgroundParalaxPositionYCopy));
+                    myBioAppGame.setScreen(new ChallengeTopicScreen(myBioAppGame, backgroundPositionY, backgroundParalaxPositionY, backgroundPositionYCopy, backgroundParalaxPositionYCopy));
                 }
             }, removeGuiElements);
 

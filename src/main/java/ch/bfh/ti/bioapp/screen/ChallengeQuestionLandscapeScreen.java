@@ -148,8 +148,9 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
         ClickListener optionsClickListener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                timerId.cancel();
-                dispose();
+                if (timerId != null)
+                    timerId.cancel();
+                Gdx.input.setInputProcessor(null);
                 myBioAppGame.setScreen(new OptionsScreen(myBioAppGame, qs));
             }
         };
@@ -371,6 +372,12 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
                             Music music = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Joker_Jingle.wav"));
                             music.setVolume(volumeLevel);
                             music.play();
+                            music.setOnCompletionListener(new Music.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(Music music) {
+                                    music.dispose();
+                                }
+                            });
                         } else {
                             Assets.soundJoker.play(volumeLevel);
                         }
@@ -402,6 +409,12 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
                             Music music = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Joker_Jingle.wav"));
                             music.setVolume(volumeLevel);
                             music.play();
+                            music.setOnCompletionListener(new Music.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(Music music) {
+                                    music.dispose();
+                                }
+                            });
                         } else {
                             Assets.soundJoker.play(volumeLevel);
                         }
@@ -433,6 +446,12 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
                             Music music = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Joker_Jingle.wav"));
                             music.setVolume(volumeLevel);
                             music.play();
+                            music.setOnCompletionListener(new Music.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(Music music) {
+                                    music.dispose();
+                                }
+                            });
                         } else {
                             Assets.soundJoker.play(volumeLevel);
                         }
@@ -498,7 +517,9 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
     }
 
     protected void skipQuestion() {
-        timerId.cancel();
+        if (timerId != null)
+            timerId.cancel();
+        timerId = null;
         float delay = 0;
         for (Cartridge c : cas) {
             c.setTouchable(Touchable.disabled);
@@ -527,6 +548,7 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
 
         if (timerId != null) {
             timerId.cancel();
+            timerId = null;
         } else {
             timerId = null;
             return;
@@ -544,13 +566,13 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
         Timer.schedule(new Timer.Task() {
                            @Override
                            public void run() {
-                               dispose();
-
                                if (!myBioAppGame.currentGame.getCurrentQuestion().isCurrentResponseCorrect()) {
+                                   dispose();
                                    myBioAppGame.setScreen(new ChallengeResultScreen(myBioAppGame));
 
                                } else {
                                    if (myBioAppGame.currentGame.getNbrAnswer() < myBioAppGame.currentGame.getNumberOfQuestions()-1) {
+                                       dispose();
                                        myBioAppGame.setScreen(Assets.isLandscapeFormat ? new ChallengeQuestionLandscapeScreen(myBioAppGame) : new ChallengeQuestionScreen(myBioAppGame));
                                    } else {
                                        // last question answered: show the end-of-game popup
@@ -633,7 +655,8 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
 
     @Override
     public void pause() {
-        timerId.cancel();
+        if (timerId != null)
+            timerId.cancel();
     }
 
     @Override
@@ -651,6 +674,10 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        if (stageHeader.getRoot().hasChildren()) { // a disposed stage is empty: dispose the batches only once
+            stageBody.dispose();
+            stageHeader.dispose();
+        }
     }
 
     /* Gesture Detector Methods */

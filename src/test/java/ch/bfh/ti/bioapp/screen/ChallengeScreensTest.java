@@ -12,10 +12,12 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.Timer;
 
 import ch.bfh.ti.bioapp.Assets;
@@ -127,5 +129,73 @@ public class ChallengeScreensTest {
 			return null;
 		});
 		assertSame(end, game.getScreen());
+	}
+
+	@Test
+	public void theBackKeyOnTheLevelScreenGoesBackToTheChallengeTopics() throws Exception {
+		GdxTestSupport.onRenderThread(() -> {
+			ChallengeLevelScreen levels = new ChallengeLevelScreen(game, 0, 0, 0, 0);
+			game.setScreen(levels);
+			return levels.keyDown(Input.Keys.BACK);
+		});
+		assertTrue(GdxTestSupport.waitFor(() -> game.getScreen() instanceof ChallengeTopicScreen));
+	}
+
+	private static void touch(Stage stage, String actorName) {
+		InputEvent touch = new InputEvent();
+		touch.setType(InputEvent.Type.touchDown);
+		stage.getRoot().findActor(actorName).fire(touch);
+	}
+
+	@Test
+	public void aGameOfTimeOutsLeavesNoScreenBatchBehind() throws Exception {
+		GdxTestSupport.startQuizServer();
+		long oneQuestionScreen = GdxTestSupport.onRenderThread(() -> {
+			game.setScreen(new ChallengeQuestionLandscapeScreen(game));
+			return BufferUtils.getAllocatedBytesUnsafe();
+		});
+		for (int life = 2; life >= 0; life--) {
+			GdxTestSupport.onRenderThread(() -> {
+				((ChallengeQuestionLandscapeScreen) game.getScreen()).selectResponse(null, 0);
+				return null;
+			});
+			assertTrue(GdxTestSupport.waitFor(() -> game.getScreen() instanceof ChallengeResultScreen));
+			GdxTestSupport.onRenderThread(() -> {
+				touch(((ChallengeResultScreen) game.getScreen()).stage, "nextQuestion");
+				return null;
+			});
+		}
+		assertTrue(GdxTestSupport.waitFor(() -> game.getScreen() instanceof ChallengeEndGameScreen));
+		GdxTestSupport.onRenderThread(() -> {
+			touch(((ChallengeEndGameScreen) game.getScreen()).stage, "playAgain");
+			return null;
+		});
+		assertTrue(game.getScreen() instanceof ChallengeQuestionLandscapeScreen);
+		assertEquals(oneQuestionScreen, (long) GdxTestSupport.onRenderThread(BufferUtils::getAllocatedBytesUnsafe));
+	}
+
+	@Test
+	public void resumingAfterAnAnswerOrASkipKeepsItsLife() throws Exception {
+		ChallengeQuestionLandscapeScreen answered = GdxTestSupport.onRenderThread(() -> {
+			ChallengeQuestionLandscapeScreen s = new ChallengeQuestionLandscapeScreen(game);
+			game.setScreen(s);
+			s.selectResponse(s.currentQuestion.getCorrectResponses().first(), 0.4f);
+			s.pause();
+			s.resume();
+			return s;
+		});
+		assertTrue(GdxTestSupport.waitFor(() -> game.getScreen() != answered));
+		assertEquals(3, game.currentGame.getLife());
+		assertTrue(game.getScreen() instanceof ChallengeQuestionLandscapeScreen);
+
+		ChallengeQuestionLandscapeScreen skipped = GdxTestSupport.onRenderThread(() -> {
+			ChallengeQuestionLandscapeScreen s = (ChallengeQuestionLandscapeScreen) game.getScreen();
+			s.skipQuestion();
+			s.pause();
+			s.resume();
+			return s;
+		});
+		assertTrue(GdxTestSupport.waitFor(() -> game.getScreen() != skipped));
+		assertEquals(3, game.currentGame.getLife());
 	}
 }
