@@ -131,6 +131,7 @@ public class OptionsScreen implements Screen, InputProcessor, ScreenBackground {
 
                         }
                         myBioAppGame.currentGame = null;
+                        previousScreen.dispose(); // the game's screen behind the menu is left for good
                         dispose();
                         myBioAppGame.setScreen(new MainMenuScreen(myBioAppGame, 0, 0, -Assets.screenHeight, -Assets.screenHeight));
                     }
