@@ -20,6 +20,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Starts one headless libGDX application with a mocked GL20 and a 1280x720 screen, and builds the game on it
@@ -142,5 +144,26 @@ public class GdxTestSupport {
 			Thread.sleep(100);
 		}
 		return false;
+	}
+
+	/**
+	 * Draws a stage at the test's screen size and taps it at (x, y), as a player's finger does.
+	 */
+	public static void click(Stage stage, int x, int y) {
+		stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+		stage.draw();
+		stage.touchDown(x, y, 0, 0);
+		stage.touchUp(x, y, 0, 0);
+	}
+
+	/**
+	 * Hides the shown screen, stops the game's timers and deletes the game statistics a test wrote.
+	 */
+	public static void stopTimers(BioApp game) {
+		onRenderThread(() -> {
+			game.getScreen().hide();
+			Timer.instance().clear();
+			return Gdx.files.local("games.json").delete();
+		});
 	}
 }

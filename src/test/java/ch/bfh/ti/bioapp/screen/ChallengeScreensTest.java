@@ -3,6 +3,7 @@ package ch.bfh.ti.bioapp.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static ch.bfh.ti.bioapp.GdxTestSupport.click;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -11,14 +12,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.BufferUtils;
-import com.badlogic.gdx.utils.Timer;
 
 import ch.bfh.ti.bioapp.Assets;
 import ch.bfh.ti.bioapp.BioApp;
@@ -43,18 +42,7 @@ public class ChallengeScreensTest {
 
 	@After
 	public void stopTimers() {
-		GdxTestSupport.onRenderThread(() -> {
-			game.getScreen().hide();
-			Timer.instance().clear();
-			return Gdx.files.local("games.json").delete();
-		});
-	}
-
-	private static void click(Stage stage, int x, int y) {
-		stage.getViewport().update(1280, 720, true);
-		stage.draw();
-		stage.touchDown(x, y, 0, 0);
-		stage.touchUp(x, y, 0, 0);
+		GdxTestSupport.stopTimers(game);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package ch.bfh.ti.bioapp.screen;
 
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static ch.bfh.ti.bioapp.GdxTestSupport.click;
 
 import java.lang.reflect.Field;
 
@@ -9,10 +10,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.Timer;
 
 import ch.bfh.ti.bioapp.Assets;
 import ch.bfh.ti.bioapp.BioApp;
@@ -33,18 +32,7 @@ public class OlympiadeScreensPortraitTest {
 
 	@After
 	public void stopTimers() {
-		GdxTestSupport.onRenderThread(() -> {
-			game.getScreen().hide();
-			Timer.instance().clear();
-			return Gdx.files.local("games.json").delete();
-		});
-	}
-
-	private static void click(Stage stage, int x, int y) {
-		stage.getViewport().update(540, 960, true);
-		stage.draw();
-		stage.touchDown(x, y, 0, 0);
-		stage.touchUp(x, y, 0, 0);
+		GdxTestSupport.stopTimers(game);
 	}
 
 	@Test

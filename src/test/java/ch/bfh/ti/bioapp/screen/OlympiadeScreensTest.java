@@ -3,14 +3,12 @@ package ch.bfh.ti.bioapp.screen;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static ch.bfh.ti.bioapp.GdxTestSupport.click;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.Timer;
 
 import ch.bfh.ti.bioapp.Assets;
 import ch.bfh.ti.bioapp.BioApp;
@@ -32,18 +30,7 @@ public class OlympiadeScreensTest {
 
 	@After
 	public void stopTimers() {
-		GdxTestSupport.onRenderThread(() -> {
-			game.getScreen().hide();
-			Timer.instance().clear();
-			return null;
-		});
-	}
-
-	private static void click(Stage stage, int x, int y) {
-		stage.getViewport().update(1280, 720, true);
-		stage.draw();
-		stage.touchDown(x, y, 0, 0);
-		stage.touchUp(x, y, 0, 0);
+		GdxTestSupport.stopTimers(game);
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
@@ -16,7 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.BufferUtils;
-import com.badlogic.gdx.utils.Timer;
 
 import ch.bfh.ti.bioapp.Assets;
 import ch.bfh.ti.bioapp.BioApp;
@@ -39,11 +37,7 @@ public class QuizzScreensTest {
 
 	@After
 	public void stopTimers() {
-		GdxTestSupport.onRenderThread(() -> {
-			game.getScreen().hide();
-			Timer.instance().clear();
-			return Gdx.files.local("games.json").delete();
-		});
+		GdxTestSupport.stopTimers(game);
 	}
 
 	/** Taps a wrong answer of the question on the stage, as the player does. */
