@@ -63,6 +63,7 @@ public class ChallengeLevelScreen implements Screen, InputProcessor, ScreenBackg
     // Screen relatde member variables
     private OrthographicCamera camera; // Camera
     private Stage stage; // The Stage to draw
+    private boolean disposed;
 
     // UI Member Variables
     private Skin mainSkin; // To read in the UI-Skin
@@ -313,8 +314,9 @@ public class ChallengeLevelScreen implements Screen, InputProcessor, ScreenBackg
     public void dispose() {
         Gdx.input.setInputProcessor(null);
         myBioAppGame.setTransition(null, 0.3f);
-        if (stage.getRoot().hasChildren()) // a disposed stage is empty: dispose its batch only once
+        if (!disposed)
             stage.dispose();
+        disposed = true;
     }
 
     /*

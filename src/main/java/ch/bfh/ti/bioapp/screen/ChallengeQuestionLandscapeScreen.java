@@ -76,6 +76,7 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
 
     int animatorSpeed = 0;
     private String currentEvent;
+    private boolean disposed;
     private String lastEvent;
 
     ChallengeQuestionLandscapeScreen qs = this;
@@ -674,10 +675,11 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
-        if (stageHeader.getRoot().hasChildren()) { // a disposed stage is empty: dispose the batches only once
+        if (!disposed) {
             stageBody.dispose();
             stageHeader.dispose();
         }
+        disposed = true;
     }
 
     /* Gesture Detector Methods */
