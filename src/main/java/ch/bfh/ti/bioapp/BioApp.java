@@ -41,7 +41,7 @@ public class BioApp extends Game {
 	private float currentTimer;
 	private final Array<TransitionListener> listeners = new Array<TransitionListener>();
 	private boolean transitionInProgress;
-	public StatSession s = new StatSession();
+	public StatSession statSession = new StatSession();
 
 	public BioApp() {
 	}
@@ -153,25 +153,25 @@ public class BioApp extends Game {
 			switch (this.currentGame.getModus()) {
 				case code:
 					this.currentGame.stopGame();
-					Olympiade tmpGame = (Olympiade) this.currentGame;
-					StatGame sg1 = new StatGame(this.currentGame.getStartTime(), this.currentGame.getModus().getValue(), tmpGame.getPresetId());
-					sg1.questions = StatQuestion.createArrayFrom(this.currentGame.getAllAnsweredQuestions());
-					sg1.endGame(-1, -1, this.currentGame.getNumberCorrectAnswer(), this.currentGame.getNumberOfQuestions());
+					Olympiade playlistGame = (Olympiade) this.currentGame;
+					StatGame playlistStatistics = new StatGame(this.currentGame.getStartTime(), this.currentGame.getModus().getValue(), playlistGame.getPresetId());
+					playlistStatistics.questions = StatQuestion.createArrayFrom(this.currentGame.getAllAnsweredQuestions());
+					playlistStatistics.endGame(-1, -1, this.currentGame.getNumberCorrectAnswer(), this.currentGame.getNumberOfQuestions());
 					break;
 
 				case quizz:
 				case olympiade:
 				case olympiadeExpress:
 					this.currentGame.stopGame();
-					StatGame sg2 = new StatGame(this.currentGame.getStartTime(), this.currentGame.getModus().getValue(), currentLevel.id);
-					sg2.questions = StatQuestion.createArrayFrom(this.currentGame.getAllAnsweredQuestions());
-					sg2.endGame(-1, -1, this.currentGame.getNumberCorrectAnswer(), this.currentGame.getNumberOfQuestions());
+					StatGame gameStatistics = new StatGame(this.currentGame.getStartTime(), this.currentGame.getModus().getValue(), currentLevel.id);
+					gameStatistics.questions = StatQuestion.createArrayFrom(this.currentGame.getAllAnsweredQuestions());
+					gameStatistics.endGame(-1, -1, this.currentGame.getNumberCorrectAnswer(), this.currentGame.getNumberOfQuestions());
 					break;
 
 				case challenge:
-					StatGame sg6 = new StatGame(this.currentGame.getStartTime(), this.currentGame.getModus().getValue(), currentLevel.id);
-					sg6.questions = StatQuestion.createArrayFrom(this.currentGame.getAllAnsweredQuestions());
-					sg6.endGame(-1, -1, this.currentGame.getNumberCorrectAnswer(), this.currentGame.getNbrAnswer());
+					StatGame challengeStatistics = new StatGame(this.currentGame.getStartTime(), this.currentGame.getModus().getValue(), currentLevel.id);
+					challengeStatistics.questions = StatQuestion.createArrayFrom(this.currentGame.getAllAnsweredQuestions());
+					challengeStatistics.endGame(-1, -1, this.currentGame.getNumberCorrectAnswer(), this.currentGame.getNbrAnswer());
 					break;
 
 				default:
@@ -233,7 +233,7 @@ public class BioApp extends Game {
 			Assets.backgroundMusicLayerOlympiade.pause();
 		}
 
-		s.endSession();
+		statSession.endSession();
 	}
 
 	@Override
@@ -246,7 +246,7 @@ public class BioApp extends Game {
 			nextScreen.resume();
 		}
 
-		s = new StatSession();
+		statSession = new StatSession();
 
 		if (currentGame == null) {
 			Assets.backgroundMusicBasis.setVolume(gamer.getMusicVolume() == -1 ? 1f : gamer.getMusicVolume());
@@ -317,7 +317,7 @@ public class BioApp extends Game {
 		listeners.add(listener);
 	}
 
-	public boolean removeTransitionListener() {
+	public boolean removeTransition() {
 		transition = null;
 		transitionInProgress = false;
 		return true;
