@@ -102,31 +102,31 @@ public class Settings {
 
 	public final static Color FONT_COLOR_GRAY_DISABLED = new Color(
 			0.42745f, 
-			(float) 0.42745f, 
-			(float) 0.42745f, 
-			256 / 256f);
+			0.42745f, 
+			0.42745f, 
+			1f);
 	public static final Color FONT_COLOR_GREEN_DISABLE_ELEMENT = new Color(
 			0.513725f, 0.607843f, 0.28627f,
 			1f);
 
 	public static final Color FONT_COLOR_ORANGE_ACTIV_ELEMENT = new Color(
-			(float) 1.00, (float) 0.50588f, (float) 0.17255f,
-			(float) 256 / 256f);
+			1f, 0.50588f, 0.17255f,
+			1f);
 
 	public static final Color FONT_COLOR_RED_SCORE = new Color(
-			(float) 0.698f, (float) 0.2666f, (float) 0.0784f,
-			(float) 256 / 256f);
+			0.698f, 0.2666f, 0.0784f,
+			1f);
 
 	public static final Color FONT_COLOR_BLACK_TEXT = Color.BLACK;
 
 	public static final Color BG_COLOR_RED = new Color(
-			(float) 0.9804f, (float) 0.8549f, (float) 0.8353f,
-			(float) 256 / 256f);
+			0.9804f, 0.8549f, 0.8353f,
+			1f);
 
 	public static final Color BG_COLOR_GREEN = new Color(
-			(float) 0.7921f, (float) 0.8745f, 
-			(float) 0.6078f,
-			(float) 256 / 256f);
+			0.7921f, 0.8745f, 
+			0.6078f,
+			1f);
 
 	public static final Color BG_COLOR_GREY = new Color(0.95686275f,
 			0.94509804f, 0.9411765f, 1f);
