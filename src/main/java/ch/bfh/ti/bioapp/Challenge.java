@@ -30,7 +30,7 @@ public class Challenge implements GameSession {
 	private boolean isStatisticSent;
 
 	private int totalPoints = 0;
-	private int life = 3;
+	private int life = Settings.INI_LIFE_CHALLENGE;
 
 	private long startTime;
 
@@ -99,20 +99,17 @@ public class Challenge implements GameSession {
 			questionByLevel.put(l.id, new Array<Question>());
 		}
 		for (Question q : possibleQuestions) {
-			Array<Question> tmpArray = questionByLevel.get(q.getLevelId());
-			tmpArray.add(q);
+			questionByLevel.get(q.getLevelId()).add(q);
 		}
 		for (Level level : Assets.levels.levels) {
-			Array<Question> temp = questionByLevel.get(level.id);
-			temp.shuffle();
+			questionByLevel.get(level.id).shuffle();
 		}
 		possibleQuestions.clear();
 
 		if (!selectedLevel.equals(currentLevel)) {
-			Level level = currentLevel;
-			int length = questionByLevel.get(level.id).size;
+			int length = questionByLevel.get(currentLevel.id).size;
 			for (int i = 0; i < questionToReach && i < length; i++) {
-				possibleQuestions.add(questionByLevel.get(level.id).get(i));
+				possibleQuestions.add(questionByLevel.get(currentLevel.id).get(i));
 			}
 		}
 
@@ -261,7 +258,7 @@ public class Challenge implements GameSession {
 
 	@Override
 	public int getNumberCorrectAnswer() {
-		return getNbrAnswer() + (currentQuestion != null && currentQuestion.isAnswered() ? 1 : 0) - (3 - getLife());
+		return getNbrAnswer() + (currentQuestion != null && currentQuestion.isAnswered() ? 1 : 0) - (Settings.INI_LIFE_CHALLENGE - getLife());
 	}
 
 	@Override
