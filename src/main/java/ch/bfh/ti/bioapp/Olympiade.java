@@ -76,19 +76,19 @@ public class Olympiade implements GameSession {
                 int randomCorrect;
                 int randomWrong;
                 /* If we have more than 4 responses */
-                if (temp.getCorrectResponses().size + temp.getIncorrectResponses().size > 4) {
+                if (temp.getCorrectResponses().size + temp.getIncorrectResponses().size > Settings.NBR_DISPLAYED_RESPONSES) {
                     if (temp.getCorrectResponses().size <= temp.getIncorrectResponses().size) {
                         randomCorrect = MathUtils.random(1,
                                 temp.getCorrectResponses().size > 3 ?
                                         3 :
                                         temp.getCorrectResponses().size);
-                        randomWrong = 4 - randomCorrect;
+                        randomWrong = Settings.NBR_DISPLAYED_RESPONSES - randomCorrect;
                     } else {
                         randomWrong = MathUtils.random(1,
                                 temp.getIncorrectResponses().size > 3 ?
                                         3 :
                                         temp.getIncorrectResponses().size);
-                        randomCorrect = 4 - randomWrong;
+                        randomCorrect = Settings.NBR_DISPLAYED_RESPONSES - randomWrong;
                     }
 
 
@@ -237,8 +237,8 @@ public class Olympiade implements GameSession {
 
                 int randomCorrect = finalQuestion.getCorrectResponses().size < 1 ?
                         finalQuestion.getCorrectResponses().size : 1;
-                int randomWrong = finalQuestion.getIncorrectResponses().size <= (4 - randomCorrect) ?
-                        finalQuestion.getIncorrectResponses().size : (4 - randomCorrect);
+                int randomWrong = finalQuestion.getIncorrectResponses().size <= (Settings.NBR_DISPLAYED_RESPONSES - randomCorrect) ?
+                        finalQuestion.getIncorrectResponses().size : (Settings.NBR_DISPLAYED_RESPONSES - randomCorrect);
 
                 Array<Response> responses = finalQuestion.clone().getCorrectResponses();
                 responses.shuffle();
@@ -378,7 +378,7 @@ public class Olympiade implements GameSession {
     @Override
     public synchronized BioAppMode getModus() {
         return gameModus == null ?
-                olympiadeQuestions.questions.size == 40 ?
+                olympiadeQuestions.questions.size == Settings.NBR_QUESTION_OLYMPIADE ?
                         BioAppMode.olympiade :
                         BioAppMode.olympiadeExpress :
                 gameModus;
