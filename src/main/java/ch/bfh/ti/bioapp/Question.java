@@ -104,21 +104,21 @@ public class Question {
         return this.responseTimeSeconds;
     }
 
-    public Array<Response> getPossibleResponses(int questionNum, Level level, boolean randPossResponses) {
+    public Array<Response> getPossibleResponses(int questionNum, Level level, boolean markCorrectResponses) {
 
         if (this.gamePossibleResponses.size == 0) {
-            if (randPossResponses) {
+            if (markCorrectResponses) {
                 for (int i = 0; i < this.correctResponses.size; i++) {
-                    Response label = correctResponses.get(i);
+                    Response response = correctResponses.get(i);
                     try {
-                        if (label.getLabel().startsWith("-->"))
+                        if (response.getLabel().startsWith("-->"))
                             ;
                         else
-                            label.setLabel("--> " + label.getLabel());
+                            response.setLabel("--> " + response.getLabel());
                     } catch (Exception e) {
 
                     }
-                    correctResponses.set(i, label);
+                    correctResponses.set(i, response);
 
                 }
             }
