@@ -20,8 +20,8 @@ public class ImageUtils {
 			return pm;
 		}
 
-		Pixmap pm2 = new Pixmap(w, h, Pixmap.Format.RGBA8888);
-		pm2.setColor(1, 1, 1, 0.6f); // white, semi-transparent
+		Pixmap roundedPixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
+		roundedPixmap.setColor(1, 1, 1, 0.6f); // white, semi-transparent
 
 		double size = w;
 		double radius = size / 6.0; // corner radius
@@ -40,16 +40,16 @@ public class ImageUtils {
 
 				if ((radv3 > radius) && (radv1 > radius) && (radv4 > radius) && (radv2 > radius)
 						&& (x < radius || x > far) && (y < radius || y > far)) {
-					pm2.drawPixel(k, j, 0);
+					roundedPixmap.drawPixel(k, j, 0);
 				} else if (pm.getPixel(k, j) == Color.CLEAR.toIntBits()) {
-					pm2.drawPixel(k, j, Color.WHITE.toIntBits()); // white, opaque
+					roundedPixmap.drawPixel(k, j, Color.WHITE.toIntBits()); // white, opaque
 				} else {
-					pm2.drawPixel(k, j, pm.getPixel(k, j));
+					roundedPixmap.drawPixel(k, j, pm.getPixel(k, j));
 				}
 			}
 		}
 
-		return pm2;
+		return roundedPixmap;
 	}
 
 }
