@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 
 import java.io.FileNotFoundException;
@@ -64,7 +65,7 @@ public class Cartridge extends Group {
 
 		lblText = new Label(text, ls);
 		// left alignment
-		lblText.setAlignment(8);
+		lblText.setAlignment(Align.left);
 
 		lblText.setWidth(Assets.isLandscapeFormat? Assets.screenWidth * 0.37f: Assets.screenWidth * 0.9f - (ELEMENT_SIZE*2 + Assets.screenWidth*0.01f) );
 		lblText.setWrap(true);

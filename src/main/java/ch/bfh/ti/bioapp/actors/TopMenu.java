@@ -95,7 +95,7 @@ public class TopMenu extends Group {
 
 		mnuTbl = new Table();
 		mnuTbl.setWidth(Assets.screenWidth);
-		mnuTbl.align(10);
+		mnuTbl.align(Align.topLeft);
 		mnuTbl.setPosition(0, 0);
 		mnuTbl.row().height(mnu_height);
 
@@ -209,7 +209,7 @@ public class TopMenu extends Group {
 
 		mnuTbl = new Table();
 		mnuTbl.setWidth(Assets.screenWidth);
-		mnuTbl.align(10);
+		mnuTbl.align(Align.topLeft);
 		mnuTbl.setPosition(0, 0);
 		mnuTbl.row().height(mnu_height);
 
@@ -347,7 +347,7 @@ public class TopMenu extends Group {
 
 		mnuTbl = new Table();
 		mnuTbl.setWidth(Assets.screenWidth);
-		mnuTbl.align(10);
+		mnuTbl.align(Align.topLeft);
 		mnuTbl.setPosition(0, 0);
 		mnuTbl.row().height(mnu_height);
 
@@ -501,7 +501,7 @@ public class TopMenu extends Group {
 
 		mnuTbl = new Table();
 		mnuTbl.setWidth(Assets.screenWidth);
-		mnuTbl.align(10);
+		mnuTbl.align(Align.topLeft);
 		mnuTbl.setPosition(0, 0);
 		mnuTbl.row().height(mnu_height);
 
