@@ -66,22 +66,22 @@ public class ProgressCircle extends Image {
 
 		resultPoint =  new Vector2();
 		
-		result = Intersector.intersectSegments(((Vector2) leftTop), ((Vector2) rightTop), center, endOfLine, resultPoint); 
+		result = Intersector.intersectSegments(leftTop, rightTop, center, endOfLine, resultPoint); 
 		if(result) {
 			intersectAt = IntersectAt.TOP;
 			return resultPoint;
 		}
-		result = Intersector.intersectSegments(((Vector2) leftBottom), ((Vector2) rightBottom), center, endOfLine, resultPoint); 
+		result = Intersector.intersectSegments(leftBottom, rightBottom, center, endOfLine, resultPoint); 
 		if(result) {
 			intersectAt = IntersectAt.BOTTOM;
 			return resultPoint;
 		}
-		result = Intersector.intersectSegments(((Vector2) leftTop), ((Vector2) leftBottom), center, endOfLine, resultPoint); 
+		result = Intersector.intersectSegments(leftTop, leftBottom, center, endOfLine, resultPoint); 
 		if(result) {
 			intersectAt = IntersectAt.LEFT;
 			return resultPoint;
 		}
-		result = Intersector.intersectSegments(((Vector2) rightTop), ((Vector2) rightBottom), center, endOfLine, resultPoint); 
+		result = Intersector.intersectSegments(rightTop, rightBottom, center, endOfLine, resultPoint); 
 		if(result) {
 			intersectAt = IntersectAt.RIGHT;
 			return resultPoint;
@@ -92,7 +92,7 @@ public class ProgressCircle extends Image {
 	
 	public void setPercentage(float percentage) {
 		Vector2 point;
-		float angle = convertToRadians(90f) - convertToRadians((float)360 * percentage / 100);
+		float angle = convertToRadians(90f) - convertToRadians(360 * percentage / 100);
 		
 	      //===== line for the remaining part of progress
 		float longerSide = getWidth()>getHeight()?getWidth():getHeight();

@@ -42,7 +42,7 @@ public class TopMenu extends Group {
 	int animatorSpeed = 0;
 	float mnuCellPad = 0.2f;
 	boolean isSaftyArea = false, isLabelAnimated = true;
-	private final float IMG_LOGO_HEADER_SIZE = (float) (Assets.headerHeight * 0.5);
+	private final float IMG_LOGO_HEADER_SIZE = Assets.headerHeight * 0.5f;
 	float HEADER_ITEM_HIGHT = Assets.headerHeight * 0.55f;
 	float BAR_EXTREM_WIDTH = HEADER_ITEM_HIGHT * 0.5859375f, BAR_WIDTH = Assets.screenWidth * 0.2f;
 	private Image imgPbLeft, imgPbRight;
