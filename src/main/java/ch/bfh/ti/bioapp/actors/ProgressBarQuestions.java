@@ -21,7 +21,7 @@ public class ProgressBarQuestions extends Group {
 
     // Inner variables
     final float GOOD_ANSWER_BAR_HEIGTH = Settings.PROGRESSBAR_HEIGTH;
-    final int GOOD_ANSWER_BAR_SEPARATOR_WIDTH = 2;
+    final int GOOD_ANSWER_BAR_SEPARATOR_WIDTH = Settings.PROGRESSBAR_QUESTIONS_SEPARATOR_WIDTH;
     final float END_OF_BAR_WIDTH = Settings.END_OF_BAR_WIDTH;
     final float MARGIN = (Assets.isLandscapeFormat) ? Settings.MARGIN * 0.5f : Settings.MARGIN;
 
@@ -182,7 +182,7 @@ public class ProgressBarQuestions extends Group {
                     // Add orange left side
                     imgLeft.setDrawable(mainSkin.getDrawable("barLeftFull"));
                     Image imgSeparatorFull = new Image(mainSkin.getDrawable("barSeparatorFull"));
-                    imgSeparatorFull.setSize(2,GOOD_ANSWER_BAR_HEIGTH);
+                    imgSeparatorFull.setSize(GOOD_ANSWER_BAR_SEPARATOR_WIDTH,GOOD_ANSWER_BAR_HEIGTH);
                     imgSeparatorFull.setPosition(tblCorrectAnswers.getX() + imgLeft.getWidth(), tblCorrectAnswers.getY());
                     addActor(imgSeparatorFull);
 

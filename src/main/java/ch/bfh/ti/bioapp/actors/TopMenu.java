@@ -106,7 +106,7 @@ public class TopMenu extends Group {
 
 		LabelStyle labelStyle = new LabelStyle();
 		labelStyle.font = Assets.fontTopicLevelTitle;
-		labelStyle.fontColor = new Color(0.4f, 0.52941f, 0.22745f, 1f);
+		labelStyle.fontColor = Settings.FONT_COLOR_GREEN_TITLE;
 
 		lblTitleTopic = new Label((Assets.isLandscapeFormat ? "" : "Frage ") + (item + 1) + "/" + maxItem, labelStyle);
 		lblTitleTopic.setAlignment(Assets.isLandscapeFormat ? Align.right : Align.left);
@@ -300,7 +300,7 @@ public class TopMenu extends Group {
 		addActor(lblScore);
 
 		if (live > -1) {
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < Settings.INI_LIFE_CHALLENGE; i++) {
 				Image imgLive = new Image(mainSkin.getDrawable("heart"));
 
 				if (live <= i) {
@@ -311,7 +311,7 @@ public class TopMenu extends Group {
 				imgLive.setSize(mnu_width * 0.47f, mnu_width * 0.47f * 0.8683f);
 				float padding = mnu_height * 0.05f;
 
-				float startPosition = Assets.isLandscapeFormat ? Assets.screenWidth * 0.5f + mnu_height * 0.2f : Assets.screenWidth * 0.5f - ((imgLive.getWidth() + padding) * 3) / 2;
+				float startPosition = Assets.isLandscapeFormat ? Assets.screenWidth * 0.5f + mnu_height * 0.2f : Assets.screenWidth * 0.5f - ((imgLive.getWidth() + padding) * Settings.INI_LIFE_CHALLENGE) / 2;
 
 				imgLive.setPosition(startPosition + imgLive.getWidth() * i + padding * i, mnuTbl.getY() - mnu_height * 0.5f - (imgLive.getHeight() * 0.5f));
 				addActor(imgLive);
@@ -452,7 +452,7 @@ public class TopMenu extends Group {
 
 		txtBtnStyleMenuBar = new TextButtonStyle();
 		txtBtnStyleMenuBar.font = Assets.fontTopicLevelCaption;
-		txtBtnStyleMenuBar.fontColor = new Color(0.4f, 0.52941f, 0.22745f, 1f);
+		txtBtnStyleMenuBar.fontColor = Settings.FONT_COLOR_GREEN_TITLE;
 		txtBtnStyleMenuBar.up = mainSkin.getDrawable("topBar");
 
 		btnReturn = new TextButton("", txtBtnStyleReturn);
@@ -491,7 +491,7 @@ public class TopMenu extends Group {
 
 		LabelStyle labelStyle = new LabelStyle();
 		labelStyle.font = Assets.fontTopicLevelTitle;
-		labelStyle.fontColor = new Color(0.4f, 0.52941f, 0.22745f, 1f);
+		labelStyle.fontColor = Settings.FONT_COLOR_GREEN_TITLE;
 
 		lblTitleTopic = new Label(titleTopicLevel, labelStyle);
 
