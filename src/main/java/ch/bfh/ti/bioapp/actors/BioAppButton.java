@@ -32,7 +32,7 @@ public class BioAppButton extends Group {
 	private Label lblbtn;
 	private Table mnuTbl;
 
-	private BitmapFont fontSize;
+	private BitmapFont font;
 	private Color fontColor = Settings.FONT_COLOR_BLACK_TEXT;
 	TextButton.TextButtonStyle tbs = new TextButton.TextButtonStyle();
 
@@ -54,32 +54,32 @@ public class BioAppButton extends Group {
 		default:
 			btnWidth = Assets.screenWidth * 0.45f;
 			btnHeight = Assets.screenHeight * 0.075f;
-			fontSize = Assets.fontTopicLevelCaption;
+			font = Assets.fontTopicLevelCaption;
 			break;
 
 		case middle:
 			btnWidth = Assets.isLandscapeFormat? Assets.screenReference * 0.3f: Assets.screenReference * 0.45f;
 			btnHeight = Assets.screenHeight * 0.075f;
-			fontSize = Assets.fontTopicLevelCaption;
+			font = Assets.fontTopicLevelCaption;
 			break;
 			
 		case smallMiddle:
 			btnWidth = Assets.screenWidth * 0.30f;
 			btnHeight = Assets.screenHeight * 0.075f;
-			fontSize = Assets.fontTopicLevelCaption;
+			font = Assets.fontTopicLevelCaption;
 			break;
 			
 		case wide:
 			btnWidth = Assets.isLandscapeFormat? Assets.screenReferenceH * 0.55f: Assets.screenReference * 0.9f;
 			btnHeight = Assets.isLandscapeFormat? Assets.screenReference * 0.09f: Assets.screenReference * 0.13f;
-			fontSize = Assets.fontTopicLevelCaption;
+			font = Assets.fontTopicLevelCaption;
 			
 			break;
 			
 		case small:
 			btnWidth = Assets.isLandscapeFormat? Assets.screenWidth * 0.11f: Assets.screenWidth * 0.23f;
 			btnHeight = Assets.isLandscapeFormat? Assets.screenHeight * 0.09f: Assets.screenHeight * 0.075f;
-			fontSize = Assets.fontButtonSmall;
+			font = Assets.fontButtonSmall;
 			fontColor = Settings.FONT_COLOR_ORANGE_ACTIV_ELEMENT;
 			break;
 		}
@@ -94,7 +94,7 @@ public class BioAppButton extends Group {
 		mnuTbl.add(imgRightElement).height(btnHeight).width(0.55f * btnHeight);
 		mnuTbl.pack();
 
-		Label.LabelStyle ls = new Label.LabelStyle(fontSize, fontColor);
+		Label.LabelStyle ls = new Label.LabelStyle(font, fontColor);
 		lblbtn = new Label(btnText, ls);
 
 		float w = lblbtn.getWidth();
@@ -125,7 +125,7 @@ public class BioAppButton extends Group {
 		return width;
 	}
 
-	public void isPressed(boolean btnState) {
+	public void setPressed(boolean btnState) {
 		if (btnState == true) {
 			lblbtn.getStyle().fontColor = Settings.FONT_COLOR_GRAY_DISABLED;
 			imgLeftElement.setDrawable(mainSkin
