@@ -64,34 +64,33 @@ public class ProgressBarPoints extends Group {
 		}
 
 			// define progressbar styles
-			Skin barStyle = mainSkin;
 			ProgressBarStyle pbStylePointsBeforeJoker = new ProgressBarStyle();
-			pbStylePointsBeforeJoker.background = barStyle.getDrawable("barMiddleEmpty");
-			pbStylePointsBeforeJoker.knobBefore = barStyle.getDrawable("barMiddleEmpty");
+			pbStylePointsBeforeJoker.background = mainSkin.getDrawable("barMiddleEmpty");
+			pbStylePointsBeforeJoker.knobBefore = mainSkin.getDrawable("barMiddleEmpty");
 			pbStylePointsBeforeJoker.background.setMinHeight(GOOD_ANSWER_BAR_HEIGTH);
 			pbStylePointsBeforeJoker.knobBefore.setMinHeight(GOOD_ANSWER_BAR_HEIGTH);
 
 			ProgressBarStyle pbStylePointsAfterJoker = new ProgressBarStyle();
-			pbStylePointsAfterJoker.background = barStyle.getDrawable("barMiddleEmpty");
-			pbStylePointsAfterJoker.knobBefore = barStyle.getDrawable("barMiddleEmpty");
+			pbStylePointsAfterJoker.background = mainSkin.getDrawable("barMiddleEmpty");
+			pbStylePointsAfterJoker.knobBefore = mainSkin.getDrawable("barMiddleEmpty");
 			pbStylePointsAfterJoker.background.setMinHeight(GOOD_ANSWER_BAR_HEIGTH);
 			pbStylePointsAfterJoker.knobBefore.setMinHeight(GOOD_ANSWER_BAR_HEIGTH);
 
 			// create bar-objects
-			imgPbLeft = new Image(barStyle.getDrawable("barLeftEmpty"));
+			imgPbLeft = new Image(mainSkin.getDrawable("barLeftEmpty"));
 
 			float rangeMinPointsBeforeJoker = 0f;
 			float rangeMaxPointsBeforeJoker = pointsBeforeJoker;
-			float progressToAnimate = 1f;
+			float stepSize = 1f;
 			boolean vertical = false;
 
 			float rangeMinPointsAfterJoker = pointsBeforeJoker;
 			float rangeMaxPointsAfterJoker = maxPoints;
 
-			pbPointsBeforeJoker = new ProgressBar(rangeMinPointsBeforeJoker, rangeMaxPointsBeforeJoker, progressToAnimate, vertical, pbStylePointsBeforeJoker);
-			pbPointsAfterJoker = new ProgressBar(rangeMinPointsAfterJoker, rangeMaxPointsAfterJoker, progressToAnimate, vertical, pbStylePointsAfterJoker);
+			pbPointsBeforeJoker = new ProgressBar(rangeMinPointsBeforeJoker, rangeMaxPointsBeforeJoker, stepSize, vertical, pbStylePointsBeforeJoker);
+			pbPointsAfterJoker = new ProgressBar(rangeMinPointsAfterJoker, rangeMaxPointsAfterJoker, stepSize, vertical, pbStylePointsAfterJoker);
 
-			imgPbRight = new Image(barStyle.getDrawable("barRightEmpty"));
+			imgPbRight = new Image(mainSkin.getDrawable("barRightEmpty"));
 
 			// scale progressbar to proper height
 			pbPointsBeforeJoker.setHeight(GOOD_ANSWER_BAR_HEIGTH);

@@ -103,12 +103,12 @@ public class ProgressBarQuestions extends Group {
         for (int i = 0; i < numOfCells; i++){
 
             // Get the empty middle image and the corresponding separator
-            Image separatorFull = new Image(this.mainSkin.getDrawable("barSeparatorEmpty"));
-            Image middleFull = new Image(this.mainSkin.getDrawable("barMiddleEmpty"));
+            Image separatorEmpty = new Image(this.mainSkin.getDrawable("barSeparatorEmpty"));
+            Image middleEmpty = new Image(this.mainSkin.getDrawable("barMiddleEmpty"));
 
             // Generate cell's image, add the image as the cell actor and set its size
-            tblCorrectAnswers.add(separatorFull).width(GOOD_ANSWER_BAR_SEPARATOR_WIDTH).height(GOOD_ANSWER_BAR_HEIGTH);
-            tblCorrectAnswers.add(middleFull).width(cellWidth).height(GOOD_ANSWER_BAR_HEIGTH);
+            tblCorrectAnswers.add(separatorEmpty).width(GOOD_ANSWER_BAR_SEPARATOR_WIDTH).height(GOOD_ANSWER_BAR_HEIGTH);
+            tblCorrectAnswers.add(middleEmpty).width(cellWidth).height(GOOD_ANSWER_BAR_HEIGTH);
 
         }
 
