@@ -21,7 +21,7 @@ public class ProgressBarQuestions extends Group {
 
     // Inner variables
     final float GOOD_ANSWER_BAR_HEIGTH = Settings.PROGRESSBAR_HEIGTH;
-    final int GOOD_ANSWER_BAR_SEPARATOR_WIDTH = 2;
+    final int GOOD_ANSWER_BAR_SEPARATOR_WIDTH = Settings.PROGRESSBAR_QUESTIONS_SEPARATOR_WIDTH;
     final float END_OF_BAR_WIDTH = Settings.END_OF_BAR_WIDTH;
     final float MARGIN = (Assets.isLandscapeFormat) ? Settings.MARGIN * 0.5f : Settings.MARGIN;
 
@@ -103,12 +103,12 @@ public class ProgressBarQuestions extends Group {
         for (int i = 0; i < numOfCells; i++){
 
             // Get the empty middle image and the corresponding separator
-            Image separatorFull = new Image(this.mainSkin.getDrawable("barSeparatorEmpty"));
-            Image middleFull = new Image(this.mainSkin.getDrawable("barMiddleEmpty"));
+            Image separatorEmpty = new Image(this.mainSkin.getDrawable("barSeparatorEmpty"));
+            Image middleEmpty = new Image(this.mainSkin.getDrawable("barMiddleEmpty"));
 
             // Generate cell's image, add the image as the cell actor and set its size
-            tblCorrectAnswers.add(separatorFull).width(GOOD_ANSWER_BAR_SEPARATOR_WIDTH).height(GOOD_ANSWER_BAR_HEIGTH);
-            tblCorrectAnswers.add(middleFull).width(cellWidth).height(GOOD_ANSWER_BAR_HEIGTH);
+            tblCorrectAnswers.add(separatorEmpty).width(GOOD_ANSWER_BAR_SEPARATOR_WIDTH).height(GOOD_ANSWER_BAR_HEIGTH);
+            tblCorrectAnswers.add(middleEmpty).width(cellWidth).height(GOOD_ANSWER_BAR_HEIGTH);
 
         }
 
@@ -182,7 +182,7 @@ public class ProgressBarQuestions extends Group {
                     // Add orange left side
                     imgLeft.setDrawable(mainSkin.getDrawable("barLeftFull"));
                     Image imgSeparatorFull = new Image(mainSkin.getDrawable("barSeparatorFull"));
-                    imgSeparatorFull.setSize(2,GOOD_ANSWER_BAR_HEIGTH);
+                    imgSeparatorFull.setSize(GOOD_ANSWER_BAR_SEPARATOR_WIDTH,GOOD_ANSWER_BAR_HEIGTH);
                     imgSeparatorFull.setPosition(tblCorrectAnswers.getX() + imgLeft.getWidth(), tblCorrectAnswers.getY());
                     addActor(imgSeparatorFull);
 

@@ -42,7 +42,7 @@ public class TopMenu extends Group {
 	int animatorSpeed = 0;
 	float mnuCellPad = 0.2f;
 	boolean isSaftyArea = false, isLabelAnimated = true;
-	private final float IMG_LOGO_HEADER_SIZE = (float) (Assets.headerHeight * 0.5);
+	private final float IMG_LOGO_HEADER_SIZE = Assets.headerHeight * 0.5f;
 	float HEADER_ITEM_HIGHT = Assets.headerHeight * 0.55f;
 	float BAR_EXTREM_WIDTH = HEADER_ITEM_HIGHT * 0.5859375f, BAR_WIDTH = Assets.screenWidth * 0.2f;
 	private Image imgPbLeft, imgPbRight;
@@ -95,7 +95,7 @@ public class TopMenu extends Group {
 
 		mnuTbl = new Table();
 		mnuTbl.setWidth(Assets.screenWidth);
-		mnuTbl.align(10);
+		mnuTbl.align(Align.topLeft);
 		mnuTbl.setPosition(0, 0);
 		mnuTbl.row().height(mnu_height);
 
@@ -106,7 +106,7 @@ public class TopMenu extends Group {
 
 		LabelStyle labelStyle = new LabelStyle();
 		labelStyle.font = Assets.fontTopicLevelTitle;
-		labelStyle.fontColor = new Color(0.4f, 0.52941f, 0.22745f, 1f);
+		labelStyle.fontColor = Settings.FONT_COLOR_GREEN_TITLE;
 
 		lblTitleTopic = new Label((Assets.isLandscapeFormat ? "" : "Frage ") + (item + 1) + "/" + maxItem, labelStyle);
 		lblTitleTopic.setAlignment(Assets.isLandscapeFormat ? Align.right : Align.left);
@@ -209,7 +209,7 @@ public class TopMenu extends Group {
 
 		mnuTbl = new Table();
 		mnuTbl.setWidth(Assets.screenWidth);
-		mnuTbl.align(10);
+		mnuTbl.align(Align.topLeft);
 		mnuTbl.setPosition(0, 0);
 		mnuTbl.row().height(mnu_height);
 
@@ -300,7 +300,7 @@ public class TopMenu extends Group {
 		addActor(lblScore);
 
 		if (live > -1) {
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < Settings.INI_LIFE_CHALLENGE; i++) {
 				Image imgLive = new Image(mainSkin.getDrawable("heart"));
 
 				if (live <= i) {
@@ -311,7 +311,7 @@ public class TopMenu extends Group {
 				imgLive.setSize(mnu_width * 0.47f, mnu_width * 0.47f * 0.8683f);
 				float padding = mnu_height * 0.05f;
 
-				float startPosition = Assets.isLandscapeFormat ? Assets.screenWidth * 0.5f + mnu_height * 0.2f : Assets.screenWidth * 0.5f - ((imgLive.getWidth() + padding) * 3) / 2;
+				float startPosition = Assets.isLandscapeFormat ? Assets.screenWidth * 0.5f + mnu_height * 0.2f : Assets.screenWidth * 0.5f - ((imgLive.getWidth() + padding) * Settings.INI_LIFE_CHALLENGE) / 2;
 
 				imgLive.setPosition(startPosition + imgLive.getWidth() * i + padding * i, mnuTbl.getY() - mnu_height * 0.5f - (imgLive.getHeight() * 0.5f));
 				addActor(imgLive);
@@ -347,7 +347,7 @@ public class TopMenu extends Group {
 
 		mnuTbl = new Table();
 		mnuTbl.setWidth(Assets.screenWidth);
-		mnuTbl.align(10);
+		mnuTbl.align(Align.topLeft);
 		mnuTbl.setPosition(0, 0);
 		mnuTbl.row().height(mnu_height);
 
@@ -452,7 +452,7 @@ public class TopMenu extends Group {
 
 		txtBtnStyleMenuBar = new TextButtonStyle();
 		txtBtnStyleMenuBar.font = Assets.fontTopicLevelCaption;
-		txtBtnStyleMenuBar.fontColor = new Color(0.4f, 0.52941f, 0.22745f, 1f);
+		txtBtnStyleMenuBar.fontColor = Settings.FONT_COLOR_GREEN_TITLE;
 		txtBtnStyleMenuBar.up = mainSkin.getDrawable("topBar");
 
 		btnReturn = new TextButton("", txtBtnStyleReturn);
@@ -491,7 +491,7 @@ public class TopMenu extends Group {
 
 		LabelStyle labelStyle = new LabelStyle();
 		labelStyle.font = Assets.fontTopicLevelTitle;
-		labelStyle.fontColor = new Color(0.4f, 0.52941f, 0.22745f, 1f);
+		labelStyle.fontColor = Settings.FONT_COLOR_GREEN_TITLE;
 
 		lblTitleTopic = new Label(titleTopicLevel, labelStyle);
 
@@ -501,7 +501,7 @@ public class TopMenu extends Group {
 
 		mnuTbl = new Table();
 		mnuTbl.setWidth(Assets.screenWidth);
-		mnuTbl.align(10);
+		mnuTbl.align(Align.topLeft);
 		mnuTbl.setPosition(0, 0);
 		mnuTbl.row().height(mnu_height);
 
