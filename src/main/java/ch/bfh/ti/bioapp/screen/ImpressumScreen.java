@@ -419,8 +419,8 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
 
     // press the back button
     @Override
-    public boolean keyDown(int i) {
-        if (i == Input.Keys.BACK) {
+    public boolean keyDown(int keycode) {
+        if (keycode == Input.Keys.BACK) {
             dispose();
             myBioAppGame.setScreen(previousScreen);
         }
@@ -428,17 +428,17 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
     }
 
     @Override
-    public boolean keyUp(int i) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
     @Override
-    public boolean keyTyped(char c) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean touchDown(int i, int i1, int i2, int i3) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
@@ -448,19 +448,19 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
     }
 
     @Override
-    public boolean touchUp(int i, int i1, int i2, int i3) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         isStageCorrect = true;
         moveStage(0, 0);
         return false;
     }
 
     @Override
-    public boolean touchDragged(int i, int i1, int i2) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }
 
     @Override
-    public boolean mouseMoved(int i, int i1) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
