@@ -50,8 +50,6 @@ public class FullScreenImageScreen implements Screen {
 
 		mainSkin = myBioAppGame.bioAppSkin;
 
-		final String fName = filePath;
-
 		/* Fullsize click area */
 		Actor bgClick = new Actor();
 		bgClick.setPosition(0, 0);
@@ -69,14 +67,14 @@ public class FullScreenImageScreen implements Screen {
 
 		/* Image holder */
 		ImageButton.ImageButtonStyle btnStyle = new ImageButton.ImageButtonStyle();
-		FileHandle fh = Gdx.files.local(fName);
+		FileHandle fh = Gdx.files.local(filePath);
 		tempTexture = new Texture(fh,
 				Pixmap.Format.RGBA8888, false);
 		Sprite s = new Sprite(tempTexture);
 		SpriteDrawable sDraw = new SpriteDrawable(s);
 		btnStyle.up = sDraw; // Put image in the style
 
-		final Pixmap tempPix = new Pixmap(Gdx.files.local(fName));
+		final Pixmap tempPix = new Pixmap(Gdx.files.local(filePath));
 		bgColor = tempPix.getPixel(1, 1); // Get background color using a pixel
 											// in upper left corner of texture
 		tempPix.dispose();

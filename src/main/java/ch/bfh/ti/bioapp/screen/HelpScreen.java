@@ -318,8 +318,7 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
         distanceY = checkStageOutSection(-distanceY);
 
         // Set Paralax
-        int moveY = distanceY;
-        stagePositionY += moveY;
+        stagePositionY += distanceY;
 
         // Fire Action
         stageBody.addAction(Actions.moveTo(

@@ -213,8 +213,7 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
         button.setPosition(Assets.isLandscapeFormat ? Assets.screenWidth - button.getWidth() - Settings.SCREEN_MARGIN_LEFT : Settings.SCREEN_MARGIN_LEFT * 0.7f, label.getY() - label.getHeight() - SPACE_BETWEEN_PARAGRAPHS);
         stageBody.addActor(button);
 
-        float beginHeader = button.getY() - SPACE_BETWEEN_PARAGRAPHS * 0.5f;
-        float y = beginHeader;
+        float y = button.getY() - SPACE_BETWEEN_PARAGRAPHS * 0.5f;
         float x = Settings.SCREEN_MARGIN_LEFT;
 
         float time = 0;
@@ -354,16 +353,16 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
     private void moveStage(int velocityX, int velocityY) {
         // checkStageOutSection may reset stagePositionY, so it runs before the addition
         int allowedDelta = checkStageOutSection(-velocityY);
-        stagePositionY += (float) allowedDelta;
+        stagePositionY += allowedDelta;
         stageBody.addAction(Actions.moveTo(stagePositionX, stagePositionY, 1, Interpolation.swingOut));
     }
 
     private int checkStageOutSection(int velocityY) {
         if ((stagePositionY + velocityY) <= topBodyLimit) {
-            velocityY = (int) (topBodyLimit - (double) stagePositionY);
+            velocityY = (int) (topBodyLimit - stagePositionY);
         }
         if ((stagePositionY + velocityY) >= bottomBodyLimit) {
-            velocityY = (int) (bottomBodyLimit - (double) stagePositionY);
+            velocityY = (int) (bottomBodyLimit - stagePositionY);
         }
         // has to run after velocityY is clamped; it may snap stagePositionY back to its start position
         if (isStageCorrect) {

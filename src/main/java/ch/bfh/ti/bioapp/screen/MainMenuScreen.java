@@ -406,7 +406,7 @@ public class MainMenuScreen implements Screen {
                                         }
                                     }
                                 }
-                            }, (float) .10, 1, 60);
+                            }, .10f, 1, 60);
                         }
                         return true;
                     }
