@@ -206,7 +206,7 @@ public class MainMenuScreen implements Screen {
                 txtPlaylistCode = new UppersTextField("",txtFldStyle);
                 txtPlaylistCode.setAlignment(Align.center);
                 txtPlaylistCode.setMessageText("Code eingeben");
-                txtPlaylistCode.setMaxLength(8);
+                txtPlaylistCode.setMaxLength(Settings.PRESET_CODE_MAX_LENGHT);
                 stage.setKeyboardFocus(txtPlaylistCode);
                 txtPlaylistCode.addListener(new InputListener() {
                     @Override
