@@ -124,7 +124,7 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
         }, 0.5F);
 
         // Back button listener
-        final ClickListener listenerClose = new ClickListener() {
+        final ClickListener listenerBack = new ClickListener() {
             @Override
             public void clicked(InputEvent event, final float x, float y) {
                 dispose();
@@ -132,7 +132,7 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
             }
         };
         // Close Menu Listener
-        final ClickListener listenerCloseV2 = new ClickListener() {
+        final ClickListener listenerClose = new ClickListener() {
             @Override
             public void clicked(InputEvent event, final float x, float y) {
                 previousScreen.dispose(); // the menu is left for good
@@ -157,14 +157,14 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
         tm = new TopMenu(this.myBioAppGame, this, Assets.myBundle.get("helpTitle"), null);
         tm.replaceRightImage(mainSkin.getDrawable("btnClose"), mainSkin.getDrawable("btnCloseDark"));
         tm.setPosition(0, Assets.screenHeight);
-        tm.addLeftButtonListener(listenerClose);
-        tm.replaceRightButtonListener(listenerCloseV2);
+        tm.addLeftButtonListener(listenerBack);
+        tm.replaceRightButtonListener(listenerClose);
         // Add actor
         stageHeader.addActor(tm);
 
         // Position of image quiz
-        float yImage1Help = tm.getExceedPoint() - Settings.SPACE_BETWEEN_HEADER_AND_TEXT_HELP - IMAGE_SIZE;
-        float yImage1Question = tm.getExceedPoint() - Settings.SPACE_BETWEEN_HEADER_AND_QUESTION - IMAGE_SIZE;
+        float yImage1Landscape = tm.getExceedPoint() - Settings.SPACE_BETWEEN_HEADER_AND_TEXT_HELP - IMAGE_SIZE;
+        float yImage1Portrait = tm.getExceedPoint() - Settings.SPACE_BETWEEN_HEADER_AND_QUESTION - IMAGE_SIZE;
 
 
         // Image header quiz
@@ -172,7 +172,7 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
         img.setSize(IMAGE_SIZE, IMAGE_SIZE);
         img.setPosition(
                 Assets.isLandscapeFormat ? SCREEN_MARGIN_LEFT : IMAGE_X_POSITION,
-                Assets.isLandscapeFormat ? yImage1Help : yImage1Question);
+                Assets.isLandscapeFormat ? yImage1Landscape : yImage1Portrait);
         // Add actor
         stageBody.addActor(img);
 
@@ -187,18 +187,18 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
         lb.setAlignment(Assets.isLandscapeFormat ? Align.left : Align.center);
         lb.setHeight(lb.getPrefHeight());
 
-        float yLabel1Help = img.getY() - lb.getHeight() - SPACE_IMAGE_TEXT;
-        float yLabel1Question = ((img.getHeight() - lb.getHeight()) / 2) + yImage1Help;
-        lb.setPosition(Assets.isLandscapeFormat ? IMAGE_X_POSITION * 0.6F : SCREEN_MARGIN_LEFT, Assets.isLandscapeFormat ? yLabel1Question : yLabel1Help);
+        float yLabel1Portrait = img.getY() - lb.getHeight() - SPACE_IMAGE_TEXT;
+        float yLabel1Landscape = ((img.getHeight() - lb.getHeight()) / 2) + yImage1Landscape;
+        lb.setPosition(Assets.isLandscapeFormat ? IMAGE_X_POSITION * 0.6F : SCREEN_MARGIN_LEFT, Assets.isLandscapeFormat ? yLabel1Landscape : yLabel1Portrait);
         // Add actor
         stageBody.addActor(lb);
 
         // Image header challenge
-        float yImage2Help = img.getY() - IMAGE_SIZE - SPACE_TEXT_IMAGE;
-        float yImage2Question = lb.getY() - IMAGE_SIZE - SPACE_TEXT_IMAGE;
+        float yImage2Landscape = img.getY() - IMAGE_SIZE - SPACE_TEXT_IMAGE;
+        float yImage2Portrait = lb.getY() - IMAGE_SIZE - SPACE_TEXT_IMAGE;
         Image img2 = new Image(mainSkin.getDrawable("btnChallenge"));
         img2.setSize(IMAGE_SIZE, IMAGE_SIZE);
-        img2.setPosition(Assets.isLandscapeFormat ? SCREEN_MARGIN_LEFT : IMAGE_X_POSITION, Assets.isLandscapeFormat ? yImage2Help : yImage2Question);
+        img2.setPosition(Assets.isLandscapeFormat ? SCREEN_MARGIN_LEFT : IMAGE_X_POSITION, Assets.isLandscapeFormat ? yImage2Landscape : yImage2Portrait);
         // Add actor
         stageBody.addActor(img2);
 
@@ -210,18 +210,18 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
         lb2.setAlignment(Assets.isLandscapeFormat ? Align.left : Align.center);
         lb2.setHeight(lb2.getPrefHeight());
 
-        float yLabel2Help = img2.getY() - lb2.getHeight() - SPACE_IMAGE_TEXT;
-        float yLabel2Question = ((img2.getHeight() - lb2.getHeight()) / 2) + yImage2Help;
-        lb2.setPosition(Assets.isLandscapeFormat ? IMAGE_X_POSITION * 0.6F : SCREEN_MARGIN_LEFT, Assets.isLandscapeFormat ? yLabel2Question : yLabel2Help);
+        float yLabel2Portrait = img2.getY() - lb2.getHeight() - SPACE_IMAGE_TEXT;
+        float yLabel2Landscape = ((img2.getHeight() - lb2.getHeight()) / 2) + yImage2Landscape;
+        lb2.setPosition(Assets.isLandscapeFormat ? IMAGE_X_POSITION * 0.6F : SCREEN_MARGIN_LEFT, Assets.isLandscapeFormat ? yLabel2Landscape : yLabel2Portrait);
         // Add actor
         stageBody.addActor(lb2);
 
         // Image header olympiade
-        float yImage3Help = img2.getY() - IMAGE_SIZE - SPACE_TEXT_IMAGE;
-        float yImage3Question = lb2.getY() - IMAGE_SIZE - SPACE_TEXT_IMAGE;
+        float yImage3Landscape = img2.getY() - IMAGE_SIZE - SPACE_TEXT_IMAGE;
+        float yImage3Portrait = lb2.getY() - IMAGE_SIZE - SPACE_TEXT_IMAGE;
         Image img3 = new Image(mainSkin.getDrawable("btnOlympiade"));
         img3.setSize(IMAGE_SIZE * 0.946F, IMAGE_SIZE * 0.946F);
-        img3.setPosition(Assets.isLandscapeFormat ? SCREEN_MARGIN_LEFT + IMAGE_SIZE * 0.027F : IMAGE_X_POSITION, Assets.isLandscapeFormat ? yImage3Help : yImage3Question);
+        img3.setPosition(Assets.isLandscapeFormat ? SCREEN_MARGIN_LEFT + IMAGE_SIZE * 0.027F : IMAGE_X_POSITION, Assets.isLandscapeFormat ? yImage3Landscape : yImage3Portrait);
         // Add actor
         stageBody.addActor(img3);
 
@@ -233,19 +233,19 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
         lb3.setAlignment(Assets.isLandscapeFormat ? Align.left : Align.center);
         lb3.setHeight(lb3.getPrefHeight());
 
-        float yLabel3Question = ((img3.getHeight() - lb3.getHeight()) / 2) + yImage3Help;
-        float yLabel3Help = img3.getY() - lb3.getHeight() - SPACE_IMAGE_TEXT;
-        lb3.setPosition(Assets.isLandscapeFormat ? IMAGE_X_POSITION * 0.6F : SCREEN_MARGIN_LEFT, Assets.isLandscapeFormat ? yLabel3Question : yLabel3Help);
+        float yLabel3Landscape = ((img3.getHeight() - lb3.getHeight()) / 2) + yImage3Landscape;
+        float yLabel3Portrait = img3.getY() - lb3.getHeight() - SPACE_IMAGE_TEXT;
+        lb3.setPosition(Assets.isLandscapeFormat ? IMAGE_X_POSITION * 0.6F : SCREEN_MARGIN_LEFT, Assets.isLandscapeFormat ? yLabel3Landscape : yLabel3Portrait);
         // Add actor
         stageBody.addActor(lb3);
 
         // Image header joker
-        float yImage4Help = img3.getY() - IMAGE_SIZE * 0.6F * 1.34F - SPACE_TEXT_IMAGE;
-        float yImage4Question = lb3.getY() - IMAGE_SIZE * 0.6F * 1.34F - SPACE_TEXT_IMAGE;
+        float yImage4Landscape = img3.getY() - IMAGE_SIZE * 0.6F * 1.34F - SPACE_TEXT_IMAGE;
+        float yImage4Portrait = lb3.getY() - IMAGE_SIZE * 0.6F * 1.34F - SPACE_TEXT_IMAGE;
         Image img4 = new Image(mainSkin.getDrawable("jokerHat"));
         img4.setColor(Settings.FONT_COLOR_ORANGE_ACTIV_ELEMENT);
         img4.setSize(IMAGE_SIZE * 0.6F, IMAGE_SIZE * 0.6F);
-        img4.setPosition(Assets.isLandscapeFormat ? SCREEN_MARGIN_LEFT + IMAGE_SIZE * 0.2F : IMAGE_X_POSITION + IMAGE_SIZE * 0.15F, Assets.isLandscapeFormat ? yImage4Help : yImage4Question);
+        img4.setPosition(Assets.isLandscapeFormat ? SCREEN_MARGIN_LEFT + IMAGE_SIZE * 0.2F : IMAGE_X_POSITION + IMAGE_SIZE * 0.15F, Assets.isLandscapeFormat ? yImage4Landscape : yImage4Portrait);
         // Add actor
         stageBody.addActor(img4);
 
@@ -257,9 +257,9 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
         lb4.setAlignment(Assets.isLandscapeFormat ? Align.left : Align.center);
         lb4.setHeight(lb4.getPrefHeight());
 
-        float yLabel4Question = ((img4.getHeight() - lb4.getHeight()) / 2) + yImage4Help;
-        float yLabel4Help = img4.getY() - lb4.getHeight() - SPACE_IMAGE_TEXT;
-        lb4.setPosition(Assets.isLandscapeFormat ? IMAGE_X_POSITION * 0.6F : SCREEN_MARGIN_LEFT, Assets.isLandscapeFormat ? yLabel4Question : yLabel4Help);
+        float yLabel4Landscape = ((img4.getHeight() - lb4.getHeight()) / 2) + yImage4Landscape;
+        float yLabel4Portrait = img4.getY() - lb4.getHeight() - SPACE_IMAGE_TEXT;
+        lb4.setPosition(Assets.isLandscapeFormat ? IMAGE_X_POSITION * 0.6F : SCREEN_MARGIN_LEFT, Assets.isLandscapeFormat ? yLabel4Landscape : yLabel4Portrait);
         // Add actor
         stageBody.addActor(lb4);
 
