@@ -136,7 +136,7 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
         bodyLabelStyle.font = Assets.fontTerms;
         bodyLabelStyle.fontColor = Settings.FONT_COLOR_BLACK_TEXT;
 
-        ClickListener checkQuestionsListener = new ClickListener() {
+        ClickListener backListener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 dispose();
@@ -172,7 +172,7 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
 
         topMenu = new TopMenu(myBioAppGame, this, "Erklärung", null);
         topMenu.replaceRightImage(mainSkin.getDrawable("btnClose"), mainSkin.getDrawable("btnCloseDark"));
-        topMenu.addLeftButtonListener(checkQuestionsListener);
+        topMenu.addLeftButtonListener(backListener);
         topMenu.replaceRightButtonListener(returnFromCurrentScreenListener);
 
         topMenu.setPosition(0, Assets.screenHeight);
