@@ -213,8 +213,7 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
         button.setPosition(Assets.isLandscapeFormat ? Assets.screenWidth - button.getWidth() - Settings.SCREEN_MARGIN_LEFT : Settings.SCREEN_MARGIN_LEFT * 0.7f, label.getY() - label.getHeight() - SPACE_BETWEEN_PARAGRAPHS);
         stageBody.addActor(button);
 
-        float beginHeader = button.getY() - SPACE_BETWEEN_PARAGRAPHS * 0.5f;
-        float y = beginHeader;
+        float y = button.getY() - SPACE_BETWEEN_PARAGRAPHS * 0.5f;
         float x = Settings.SCREEN_MARGIN_LEFT;
 
         float time = 0;
@@ -354,16 +353,16 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
     private void moveStage(int velocityX, int velocityY) {
         // checkStageOutSection may reset stagePositionY, so it runs before the addition
         int allowedDelta = checkStageOutSection(-velocityY);
-        stagePositionY += (float) allowedDelta;
+        stagePositionY += allowedDelta;
         stageBody.addAction(Actions.moveTo(stagePositionX, stagePositionY, 1, Interpolation.swingOut));
     }
 
     private int checkStageOutSection(int velocityY) {
         if ((stagePositionY + velocityY) <= topBodyLimit) {
-            velocityY = (int) (topBodyLimit - (double) stagePositionY);
+            velocityY = (int) (topBodyLimit - stagePositionY);
         }
         if ((stagePositionY + velocityY) >= bottomBodyLimit) {
-            velocityY = (int) (bottomBodyLimit - (double) stagePositionY);
+            velocityY = (int) (bottomBodyLimit - stagePositionY);
         }
         // has to run after velocityY is clamped; it may snap stagePositionY back to its start position
         if (isStageCorrect) {
@@ -419,8 +418,8 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
 
     // press the back button
     @Override
-    public boolean keyDown(int i) {
-        if (i == Input.Keys.BACK) {
+    public boolean keyDown(int keycode) {
+        if (keycode == Input.Keys.BACK) {
             dispose();
             myBioAppGame.setScreen(previousScreen);
         }
@@ -428,17 +427,17 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
     }
 
     @Override
-    public boolean keyUp(int i) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
     @Override
-    public boolean keyTyped(char c) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean touchDown(int i, int i1, int i2, int i3) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
@@ -448,19 +447,19 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
     }
 
     @Override
-    public boolean touchUp(int i, int i1, int i2, int i3) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         isStageCorrect = true;
         moveStage(0, 0);
         return false;
     }
 
     @Override
-    public boolean touchDragged(int i, int i1, int i2) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }
 
     @Override
-    public boolean mouseMoved(int i, int i1) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
