@@ -490,7 +490,7 @@ public class ChallengeLevelScreen implements Screen, InputProcessor, ScreenBackg
     }
 
     @Override
-    public void resize(int arg0, int arg1) {
+    public void resize(int width, int height) {
     }
 
     @Override
