@@ -74,15 +74,15 @@ public class ChallengeEndGameScreen implements Screen, ScreenBackground {
 
 
 		/** Returns to the main menu. */
-		ClickListener bcl = new ClickListener() {
+		ClickListener homeListener = new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				myBioAppGame.setTransition(null, 0.3f);
 				Timer.schedule(new Timer.Task(){
 					@Override
 					public void run() {
-						int orangeEffect = (int) (Assets.backgroundImage.getHeight()>Assets.screenHeight ? Assets.backgroundImage.getHeight() : Assets.screenHeight);
+						int backgroundHeight = (int) (Assets.backgroundImage.getHeight()>Assets.screenHeight ? Assets.backgroundImage.getHeight() : Assets.screenHeight);
 						dispose();
-						myBioAppGame.setScreen(new MainMenuScreen(myBioAppGame, 0, 0, -orangeEffect, -orangeEffect));
+						myBioAppGame.setScreen(new MainMenuScreen(myBioAppGame, 0, 0, -backgroundHeight, -backgroundHeight));
 
 					}
 				}, 0.0f);
@@ -92,7 +92,7 @@ public class ChallengeEndGameScreen implements Screen, ScreenBackground {
 		tm = new TopMenu(this.myBioAppGame, this, "Spielende", mainSkin.getDrawable("timer"));
 		tm.setPosition(0, Assets.screenHeight);
 		tm.replaceLeftImage(mainSkin.getDrawable("btnHome"), mainSkin.getDrawable("btnHomeDark"));
-		tm.replaceLeftButtonListener(bcl);
+		tm.replaceLeftButtonListener(homeListener);
 
 		stage.addActor(tm);
 
@@ -150,9 +150,9 @@ public class ChallengeEndGameScreen implements Screen, ScreenBackground {
 		
 
 		try {
-			Cartridge endLevel = new Cartridge("playAgain", -1, "Nochmal spielen", null, mainSkin.getDrawable("btnPlayAgain"), mainSkin.getDrawable("btnPlayAgain"), myBioAppGame.gamer.getEffectVolume(), Assets.fontTopicLevelCaption);
-			endLevel.setPosition(Settings.SCREEN_MARGIN_LEFT, Settings.CARTRIDGE_BOTTOM_SPACE - endLevel.getCartridgeHeight() *0.5f);
-			endLevel.addListener(new EventListener(){
+			Cartridge btnPlayAgain = new Cartridge("playAgain", -1, "Nochmal spielen", null, mainSkin.getDrawable("btnPlayAgain"), mainSkin.getDrawable("btnPlayAgain"), myBioAppGame.gamer.getEffectVolume(), Assets.fontTopicLevelCaption);
+			btnPlayAgain.setPosition(Settings.SCREEN_MARGIN_LEFT, Settings.CARTRIDGE_BOTTOM_SPACE - btnPlayAgain.getCartridgeHeight() *0.5f);
+			btnPlayAgain.addListener(new EventListener(){
 				@Override
 				public boolean handle(Event event) {
 					if (event.toString() == "touchDown"){
@@ -164,7 +164,7 @@ public class ChallengeEndGameScreen implements Screen, ScreenBackground {
 			});
 
 			Cartridge highScore = new Cartridge("iconCup", -1, "Highscore ansehen", null, mainSkin.getDrawable("btnHighScoreNoShadow"), mainSkin.getDrawable("btnHighScoreNoShadow"), myBioAppGame.gamer.getEffectVolume(), Assets.fontTopicLevelCaption);
-			highScore.setPosition(Settings.SCREEN_MARGIN_LEFT, endLevel.getTop() + Settings.CARTRIDGE_BOTTOM_SPACE);
+			highScore.setPosition(Settings.SCREEN_MARGIN_LEFT, btnPlayAgain.getTop() + Settings.CARTRIDGE_BOTTOM_SPACE);
 			highScore.addListener(new EventListener(){
 				@Override
 				public boolean handle(Event event) {
@@ -176,7 +176,7 @@ public class ChallengeEndGameScreen implements Screen, ScreenBackground {
 				}
 			});
 
-			stage.addActor(endLevel);
+			stage.addActor(btnPlayAgain);
 			stage.addActor(highScore);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -101,10 +101,10 @@ public class ChallengeResultScreen implements Screen, ScreenBackground {
 						Settings.FONT_COLOR_GREEN_TITLE));
 		titleLabel.setAlignment(Align.center);
 		titleLabel.setWidth(Assets.screenWidth);
-		float titleTemp = 0.78f;
+		float titleRelativeY = 0.78f;
 		if (Assets.isLandscapeFormat)
-			titleTemp = 0.7f;
-		titleLabel.setPosition(0, Assets.screenHeight * titleTemp);
+			titleRelativeY = 0.7f;
+		titleLabel.setPosition(0, Assets.screenHeight * titleRelativeY);
 		stage.addActor(titleLabel);
 
 		/*
@@ -113,9 +113,9 @@ public class ChallengeResultScreen implements Screen, ScreenBackground {
 		 * Ist Leben vorbei, blinkt es und wird dann leer und grau
 		 */
 		Table tableLife = new Table();
-		float tableLifeTemp = 0.65f;
+		float tableLifeRelativeY = 0.65f;
 		if (Assets.isLandscapeFormat)
-			tableLifeTemp = 0.6f;
+			tableLifeRelativeY = 0.6f;
 		for (int i = 0; i < 3; i++) {
 			float imgSize;
 			final Image imgHeart = new Image(mainSkin.getDrawable("heart"));
@@ -143,7 +143,7 @@ public class ChallengeResultScreen implements Screen, ScreenBackground {
 		}
 		tableLife.setPosition(Assets.screenWidth * 0.5f
 				- tableLife.getWidth() * 0.5f, Assets.screenHeight
-				* tableLifeTemp);
+				* tableLifeRelativeY);
 		stage.addActor(tableLife);
 
 		/*
