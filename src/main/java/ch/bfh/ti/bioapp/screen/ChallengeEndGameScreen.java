@@ -187,7 +187,7 @@ public class ChallengeEndGameScreen implements Screen, ScreenBackground {
 		/** Create and format data for statistics. */
 		g = new StatGame(myBioAppGame.currentGame.getStartTime(), myBioAppGame.currentGame.getModus().getValue(), myBioAppGame.currentLevel.id);
 		g.questions = StatQuestion.createArrayFrom(myBioAppGame.currentGame.getAllAnsweredQuestions());
-		g.endGame(myBioAppGame.currentGame.getScore(), -1, myBioAppGame.currentGame.getNbrAnswer() - 3, myBioAppGame.currentGame.getNbrAnswer());
+		g.endGame(myBioAppGame.currentGame.getScore(), -1, myBioAppGame.currentGame.getNbrAnswer() - Settings.INI_LIFE_CHALLENGE, myBioAppGame.currentGame.getNbrAnswer());
 
 		HighScoreSender.sendHighScore(myBioAppGame.gamer);
 

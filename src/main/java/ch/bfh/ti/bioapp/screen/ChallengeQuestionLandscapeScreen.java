@@ -250,7 +250,7 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
         }
 
         float delayTime = 0;
-        for (Response r : currentQuestion.getPossibleResponses(4,
+        for (Response r : currentQuestion.getPossibleResponses(Settings.NBR_DISPLAYED_RESPONSES,
                 myBioAppGame.currentLevel, myBioAppGame.gamer.getCheatModeValue())) {
             Cartridge c = null;
             c = new Cartridge(r.getId(), cartridgeY, r.getLabel(), r, myBioAppGame.gamer.getEffectVolume(),
@@ -498,7 +498,7 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
         tempArray = cas;
         tempArray.shuffle();
 
-        int numberOfResponses = 4 > cas.size ? cas.size : 4;
+        int numberOfResponses = Settings.NBR_DISPLAYED_RESPONSES > cas.size ? cas.size : Settings.NBR_DISPLAYED_RESPONSES;
         int loop = numberOfResponses / 2;
         float delay = 0;
         for (int i = 0; i < loop; i++) {

@@ -116,7 +116,7 @@ public class ChallengeResultScreen implements Screen, ScreenBackground {
 		float tableLifeRelativeY = 0.65f;
 		if (Assets.isLandscapeFormat)
 			tableLifeRelativeY = 0.6f;
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < Settings.INI_LIFE_CHALLENGE; i++) {
 			float imgSize;
 			final Image imgHeart = new Image(mainSkin.getDrawable("heart"));
 			if (myBioAppGame.currentGame.getLife() == i) {
