@@ -494,15 +494,13 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
     }
 
     protected void fifty() {
-        Array<Cartridge> tempArray = new Array<Cartridge>();
-        tempArray = cas;
-        tempArray.shuffle();
+        cas.shuffle();
 
         int numberOfResponses = Settings.NBR_DISPLAYED_RESPONSES > cas.size ? cas.size : Settings.NBR_DISPLAYED_RESPONSES;
         int loop = numberOfResponses / 2;
         float delay = 0;
         for (int i = 0; i < loop; i++) {
-            Cartridge c = tempArray.get(i);
+            Cartridge c = cas.get(i);
             if (!myBioAppGame.currentGame.getCurrentQuestion().isResponseCorrect(c.getResponse())) {
                 for (Cartridge cTemp : cas) {
                     if (cTemp.getName() == c.getName()) {
