@@ -250,7 +250,7 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
         }
 
         float delayTime = 0;
-        for (Response r : currentQuestion.getPossibleResponses(4,
+        for (Response r : currentQuestion.getPossibleResponses(Settings.NBR_DISPLAYED_RESPONSES,
                 myBioAppGame.currentLevel, myBioAppGame.gamer.getCheatModeValue())) {
             Cartridge c = null;
             c = new Cartridge(r.getId(), cartridgeY, r.getLabel(), r, myBioAppGame.gamer.getEffectVolume(),
@@ -494,15 +494,13 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
     }
 
     protected void fifty() {
-        Array<Cartridge> tempArray = new Array<Cartridge>();
-        tempArray = cas;
-        tempArray.shuffle();
+        cas.shuffle();
 
-        int numberOfResponses = 4 > cas.size ? cas.size : 4;
+        int numberOfResponses = Settings.NBR_DISPLAYED_RESPONSES > cas.size ? cas.size : Settings.NBR_DISPLAYED_RESPONSES;
         int loop = numberOfResponses / 2;
         float delay = 0;
         for (int i = 0; i < loop; i++) {
-            Cartridge c = tempArray.get(i);
+            Cartridge c = cas.get(i);
             if (!myBioAppGame.currentGame.getCurrentQuestion().isResponseCorrect(c.getResponse())) {
                 for (Cartridge cTemp : cas) {
                     if (cTemp.getName() == c.getName()) {
