@@ -93,7 +93,7 @@ public class ServerTrafficTest {
 		HighScoreSender.sendHighScore(game.gamer);
 
 		Path received = serverFolder.resolve("received/highscores.jsonl");
-		assertTrue(GdxTestSupport.waitFor(() -> Files.exists(received)));
+		assertTrue(GdxTestSupport.waitFor(() -> Files.exists(received) && Files.size(received) > 0));
 		String highscores = new String(Files.readAllBytes(received), "UTF-8");
 		assertTrue(highscores.contains(game.gamer.getUuid()));
 		assertTrue(highscores.contains("\"levelId\":\"lvl-student\",\"score\":123"));
