@@ -352,7 +352,7 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
                 imgShadow.setSize(imgQuestion.getHeight(), imgQuestion.getHeight());
                 imgShadow2.setSize(imgQuestion.getWidth(), imgQuestion.getWidth());
 
-                float imageY = Settings.SCREEN_MARGIN_LEFT * 0.6f + (float) ((imagePaneHeight - imgQuestion.getHeight()) / 2);
+                float imageY = Settings.SCREEN_MARGIN_LEFT * 0.6f + (imagePaneHeight - imgQuestion.getHeight()) / 2;
 
                 // Wenn Question Label zu gross ist
                 if (lblQuestion.getPrefHeight() > Assets.screenHeight * 0.4f) {

@@ -147,7 +147,7 @@ public class OlympiadeQuestionOverview implements Screen,GestureDetector.Gesture
         Table questionNbrTable = new Table();
         questionNbrTable.setWidth(Assets.screenWidth - Assets.screenWidth * 0.075f * 2);
         questionNbrTable.align(Align.topLeft);
-        questionNbrTable.setPosition(Assets.screenWidth * 0.075f, (float) lblNbrAnswer.getY() - Assets.screenHeight * 0.05f);
+        questionNbrTable.setPosition(Assets.screenWidth * 0.075f, lblNbrAnswer.getY() - Assets.screenHeight * 0.05f);
 
         float objectSpace = ((questionNbrTable.getWidth() - Settings.ITEMS_IN_A_ROW * questionNbrSize) / (Settings.ITEMS_IN_A_ROW - 1));
         questionNbrTable.row().height(questionNbrSize + ((Assets.isLandscapeFormat) ? 1.0f * objectSpace : 0.5f * objectSpace));

@@ -151,7 +151,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
                 imgShadow.setSize(imageButton.getWidth(), imageButton.getHeight());
 
                 posY -= imageButton.getHeight();
-                imageButton.setPosition((float) (Assets.screenWidth * 0.8), (float) posY);
+                imageButton.setPosition((float) (Assets.screenWidth * 0.8), posY);
                 imgShadow.setPosition(imageButton.getX() + 5, imageButton.getY() - 5);
                 imgLogo.setSize(imageButton.getWidth() / 3, imageButton.getHeight() / 3);
                 imgLogo.setPosition(imageButton.getX() + 5, imageButton.getY() + 5);
@@ -214,8 +214,8 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
             background.setAlign(Align.left);
             background.setWidth(Assets.screenWidth);
             background.setHeight(lblResponse.getHeight() + (Assets.screenHeight * 0.05f));
-            background.setPosition(0, ((float) posY) - background.getHeight());
-            lblResponse.setPosition(Assets.screenWidth * 0.2f, (float) (background.getY() + (background.getHeight() / 2) - (lblResponse.getHeight() / 2)));
+            background.setPosition(0, posY - background.getHeight());
+            lblResponse.setPosition(Assets.screenWidth * 0.2f, background.getY() + (background.getHeight() / 2) - (lblResponse.getHeight() / 2));
             com.badlogic.gdx.scenes.scene2d.ui.Image expVisualCompareAnswer = new com.badlogic.gdx.scenes.scene2d.ui.Image();
             expVisualCompareAnswer.setAlign(Align.left);
             expVisualCompareAnswer.setHeight(Assets.screenWidth * (Assets.isLandscapeFormat ? 0.03f : 0.10f));
@@ -232,7 +232,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
             } else {
                 background.setColor(Settings.BG_COLOR_GREY);
             }
-            expVisualCompareAnswer.setPosition((lblResponse.getX() / 2) - (expVisualCompareAnswer.getWidth() / 2), (float) (posY - (background.getHeight() / 2) - (expVisualCompareAnswer.getHeight() / 2)));
+            expVisualCompareAnswer.setPosition((lblResponse.getX() / 2) - (expVisualCompareAnswer.getWidth() / 2), posY - (background.getHeight() / 2) - (expVisualCompareAnswer.getHeight() / 2));
 
             // Sequence: from bottom to top
             // Back Ground
@@ -245,8 +245,8 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
             posY = (int) (background.getY() - (Assets.screenHeight * 0.02f));
 
             if (posY < 0) {
-                bottomBodyStart = (lblResponse.getY() - (float) posY - (float) posY) + (Assets.screenHeight * 0.15f);
-                bottomBodyLimit = (lblResponse.getY() - (float) posY - (float) posY) + (Assets.screenHeight * 0.2f);
+                bottomBodyStart = (lblResponse.getY() - posY - posY) + (Assets.screenHeight * 0.15f);
+                bottomBodyLimit = (lblResponse.getY() - posY - posY) + (Assets.screenHeight * 0.2f);
             }
         }
 
@@ -269,14 +269,14 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
             float newWidth = imgWidth / imgHeight;
             imgSourceLogo.setWidth(newWidth * imgSourceLogo.getHeight());
             // place the logo on the bottom bar if the responses end above it, otherwise below the responses
-            if (((float) posY) > (bottomBackground.getTop())) imgSourceLogo.setPosition(Assets.screenWidth * 0.5f - imgSourceLogo.getWidth() * 0.5f, bottomBackground.getTop());
-            else imgSourceLogo.setPosition(Assets.screenWidth * 0.5f - imgSourceLogo.getWidth() * 0.5f, ((float) posY) - Assets.screenWidth * 0.05f - imgSourceLogo.getHeight());
+            if (posY > (bottomBackground.getTop())) imgSourceLogo.setPosition(Assets.screenWidth * 0.5f - imgSourceLogo.getWidth() * 0.5f, bottomBackground.getTop());
+            else imgSourceLogo.setPosition(Assets.screenWidth * 0.5f - imgSourceLogo.getWidth() * 0.5f, posY - Assets.screenWidth * 0.05f - imgSourceLogo.getHeight());
 
             posY = (int) (imgSourceLogo.getY() - Assets.screenHeight * 0.02d);
 
             if (posY < Assets.screenHeight*0.05f) {
-                bottomBodyStart = (imgSourceLogo.getY() - (float) posY - (float) posY) + (Assets.screenHeight * 0.13f);
-                bottomBodyLimit = (imgSourceLogo.getY() - (float) posY - (float) posY) + (Assets.screenHeight * 0.2f);
+                bottomBodyStart = (imgSourceLogo.getY() - posY - posY) + (Assets.screenHeight * 0.13f);
+                bottomBodyLimit = (imgSourceLogo.getY() - posY - posY) + (Assets.screenHeight * 0.2f);
             }
 
             stageBody.addActor(imgSourceLogo);

@@ -302,7 +302,7 @@ public class OlympiadeResultOverview implements Screen, GestureDetector.GestureL
             y = (int) (bottomBodyLimit - stagePositionY);
 
         if (isStageCorrect)
-            stageCorrecter((int) y);
+            stageCorrecter(y);
 
         // Hier wird nochmals geschaut, ob isStageCorrect wieder auf false zurückgesetzt werden kann.
         if (stagePositionY > topBodyLimit && stagePositionY < bottomBodyLimit) {
