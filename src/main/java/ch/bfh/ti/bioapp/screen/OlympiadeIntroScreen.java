@@ -224,8 +224,8 @@ public class OlympiadeIntroScreen implements Screen, GestureListener, InputProce
             timePlaying = 30f;
 
         } else {
-            nbrOfQuestions = 40;
-            timePlaying = 60f;
+            nbrOfQuestions = Settings.NBR_QUESTION_OLYMPIADE;
+            timePlaying = Settings.OLYMPIADE_MINUTES_TO_PLAY;
         }
 
         //value of slider is saved to Gamer settings information on every change
@@ -244,8 +244,8 @@ public class OlympiadeIntroScreen implements Screen, GestureListener, InputProce
                     objTemp.getStyle().background = mainSkin.getDrawable("sliderBackground_small");
                     objTemp.getStyle().background.setMinHeight(objTemp.getStyle().knob.getMinHeight());
                     objTemp.getStyle().background.setMinWidth(0.4f * Assets.screenWidth);
-                    nbrOfQuestions = 40;
-                    timePlaying = 60f;
+                    nbrOfQuestions = Settings.NBR_QUESTION_OLYMPIADE;
+                    timePlaying = Settings.OLYMPIADE_MINUTES_TO_PLAY;
                 }
                 myBioAppGame.gamer.setOlympiadeExpressModusValue(expressSlider.getValue() == 1);
             }

@@ -46,6 +46,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.Timer.Task;
 
@@ -171,7 +172,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 		}
 		
 		Label questionLabel = new Label(qL,new LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT));
-		questionLabel.setAlignment(10);
+		questionLabel.setAlignment(Align.topLeft);
 		questionLabel.setWidth(Assets.screenWidth*0.44f);
 		questionLabel.setWrap(true);
 
@@ -228,23 +229,23 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 		}
 
 
-		for(Response r: currentQuestion.getPossibleResponses(4,this.myBioAppGame.currentLevel,myBioAppGame.gamer.getCheatModeValue())){
+		for(Response r: currentQuestion.getPossibleResponses(Settings.NBR_DISPLAYED_RESPONSES,this.myBioAppGame.currentLevel,myBioAppGame.gamer.getCheatModeValue())){
 			Label responseLabel = new Label(r.getLabel(),new LabelStyle(Assets.fontSmall, Settings.FONT_COLOR_BLACK_TEXT));
-			responseLabel.setAlignment(8);
+			responseLabel.setAlignment(Align.left);
 			responseLabel.setWidth(Assets.screenWidth*0.4f);
 			responseLabel.setWrap(true);
 			responseLabel.layout();
 			responseLabel.setHeight(responseLabel.getGlyphLayout().height);
 
 			Image lblBackground = new Image(mainSkin.getDrawable("lblResponseCenter"));
-			lblBackground.setAlign(8);
+			lblBackground.setAlign(Align.left);
 			lblBackground.setWidth(Assets.screenWidth*0.5f);
 			lblBackground.setHeight(responseLabel.getHeight() + Assets.screenHeight * 0.05f);
 			lblBackground.setPosition(Assets.screenWidth * 0.5f, (int)y -lblBackground.getHeight());
 			responseLabel.setPosition(Assets.screenWidth * 0.565f, lblBackground.getY() + (lblBackground.getHeight()/2) -((responseLabel.getHeight())/2));
 
 			Image correctIcon = new Image();
-			correctIcon.setAlign(8);
+			correctIcon.setAlign(Align.left);
 			correctIcon.setHeight(Assets.screenWidth * 0.04f);
 			correctIcon.setWidth(Assets.screenWidth * 0.04f);
 			
@@ -382,13 +383,13 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 						titleLabelStyle.font 		= Assets.fontTopicLevelCaption;
 						titleLabelStyle.fontColor 	= Settings.FONT_COLOR_BRAUN;
 						lblNbrAnswer = new Label("Punkte " + myBioAppGame.currentGame.getScore() + "/" + myBioAppGame.currentGame.getMaximumPoint(), titleLabelStyle);
-						lblNbrAnswer.setAlignment(1);
+						lblNbrAnswer.setAlignment(Align.center);
 	
 						dialog.getContentTable().setWidth(Assets.screenWidth*0.7f);
 						dialog.getContentTable().add(lblNbrAnswer).width(Assets.screenWidth*0.7f).center().padTop(Assets.screenHeight*0.05f).row();
 						Table answerTable = new Table();
 						answerTable.setWidth(dialog.getPrefWidth()*0.90f);
-						answerTable.align(10);
+						answerTable.align(Align.topLeft);
 						dialog.getContentTable().add(answerTable).width(Assets.screenWidth*0.45f).center().padTop(Assets.screenHeight*0.05f).row();
 						float cellSpace = ( (answerTable.getWidth() - pointSize*Settings.ITEMS_IN_A_ROW) /(Settings.ITEMS_IN_A_ROW-1));
 
@@ -401,7 +402,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 								ImageButton resultImage;
 								resultImage = new ImageButton(mainSkin.getDrawable("btnAnsweredQuestion"));
 								resultImage.getImage().setFillParent(true);
-								answerTable.add(resultImage).width(pointSize).height(pointSize).align(2);
+								answerTable.add(resultImage).width(pointSize).height(pointSize).align(Align.top);
 
 								final int temp = i;
 								resultImage.addListener(new ChangeListener() {
@@ -420,7 +421,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 								resultImage = new ImageButton(mainSkin.getDrawable("btnAnsweredQuestionFalse"));
 								resultImage.getImage().setFillParent(true);
 								resultImage.setSize(pointSize, pointSize);
-								answerTable.add(resultImage).width(pointSize).height(pointSize).align(2);
+								answerTable.add(resultImage).width(pointSize).height(pointSize).align(Align.top);
 	
 								final int temp =i;
 								resultImage.addListener(new ChangeListener() {

@@ -375,7 +375,7 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
         }
 
         // Cartridges Body
-        for (Response response : currentQuestion.getPossibleResponses(4, myBioAppGame.currentLevel, this.myBioAppGame.gamer.getCheatModeValue())) {
+        for (Response response : currentQuestion.getPossibleResponses(Settings.NBR_DISPLAYED_RESPONSES, myBioAppGame.currentLevel, this.myBioAppGame.gamer.getCheatModeValue())) {
 
             Cartridge cartridge = new Cartridge(response.getId(), cartridgeCounter, response.getLabel(), response, myBioAppGame.gamer.getEffectVolume(), (Assets.isLandscapeFormat ? Assets.fontSmall : Assets.fontTopicLevelCaption) );
 

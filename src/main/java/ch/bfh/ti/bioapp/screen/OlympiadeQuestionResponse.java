@@ -201,7 +201,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
         }
 
         // Responses
-        Iterable<Response> responses = currentQuestion.getPossibleResponses(4, this.myBioAppGame.currentLevel, this.myBioAppGame.gamer.getCheatModeValue());
+        Iterable<Response> responses = currentQuestion.getPossibleResponses(Settings.NBR_DISPLAYED_RESPONSES, this.myBioAppGame.currentLevel, this.myBioAppGame.gamer.getCheatModeValue());
         for (Response response : responses) {
             Label lblResponse = new Label(response.getLabel(), new Label.LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT));
             lblResponse.setAlignment(Align.left);

@@ -259,7 +259,7 @@ public class OlympiadeQuestionScreen implements Screen, GestureDetector.GestureL
          * Configure Responses
          */
         
-        for(Response r:currentQuestion.getPossibleResponses(4,myBioAppGame.currentLevel,myBioAppGame.gamer.getCheatModeValue())){
+        for(Response r:currentQuestion.getPossibleResponses(Settings.NBR_DISPLAYED_RESPONSES,myBioAppGame.currentLevel,myBioAppGame.gamer.getCheatModeValue())){
             final Cartridge ca=new Cartridge(r.getId(),nextOffset,r.getLabel(),r,myBioAppGame.gamer.getEffectVolume(),Assets.isLandscapeFormat ? Assets.fontSmall : Assets.fontTopicLevelCaption);
             //check if response is already selected
             if( currentQuestion.getGamerResponses()!=null && currentQuestion.getGamerResponses().contains(r,false)){

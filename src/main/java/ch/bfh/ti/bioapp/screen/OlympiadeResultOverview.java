@@ -252,7 +252,7 @@ public class OlympiadeResultOverview implements Screen, GestureDetector.GestureL
             g = new StatGame(this.myBioAppGame.currentGame.getStartTime(), this.myBioAppGame.currentGame.getModus().getValue(), this.myBioAppGame.currentLevel.id);
         }
         g.questions = StatQuestion.createArrayFrom(this.myBioAppGame.currentGame.getAllAnsweredQuestions());
-        g.endGame(this.myBioAppGame.currentGame.getScore(), -1, this.myBioAppGame.currentGame.getScore(), myBioAppGame.gamer.getOlympiadeExpressModusValue() ? 20 : 40);
+        g.endGame(this.myBioAppGame.currentGame.getScore(), -1, this.myBioAppGame.currentGame.getScore(), myBioAppGame.gamer.getOlympiadeExpressModusValue() ? 20 : Settings.NBR_QUESTION_OLYMPIADE);
         this.myBioAppGame.currentGame.setStatisticSent(true);
     }
 
