@@ -164,14 +164,14 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
             	btnSettings.addAction(Actions.rotateBy(1));
             }},0,0.1f);
 		
-		String qL = "";
+		String questionText = "";
 		try {
-			qL = currentQuestion.getLabel();
+			questionText = currentQuestion.getLabel();
 		} catch (Exception e) {
 			Gdx.app.log("resources", "No Question-Label for Question: " + currentQuestion.getId());
 		}
 		
-		Label questionLabel = new Label(qL,new LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT));
+		Label questionLabel = new Label(questionText,new LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT));
 		questionLabel.setAlignment(Align.topLeft);
 		questionLabel.setWidth(Assets.screenWidth*0.44f);
 		questionLabel.setWrap(true);
@@ -244,15 +244,15 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 			lblBackground.setPosition(Assets.screenWidth * 0.5f, (int)y -lblBackground.getHeight());
 			responseLabel.setPosition(Assets.screenWidth * 0.565f, lblBackground.getY() + (lblBackground.getHeight()/2) -((responseLabel.getHeight())/2));
 
-			Image correctIcon = new Image();
-			correctIcon.setAlign(Align.left);
-			correctIcon.setHeight(Assets.screenWidth * 0.04f);
-			correctIcon.setWidth(Assets.screenWidth * 0.04f);
+			Image selectionIcon = new Image();
+			selectionIcon.setAlign(Align.left);
+			selectionIcon.setHeight(Assets.screenWidth * 0.04f);
+			selectionIcon.setWidth(Assets.screenWidth * 0.04f);
 			
 			if(currentQuestion.getGamerResponses().contains(r, false)){
-				correctIcon.setDrawable(Assets.imgAnswerSelected);
+				selectionIcon.setDrawable(Assets.imgAnswerSelected);
 			}else{
-				correctIcon.setDrawable(Assets.imgAnswerNotSelected);
+				selectionIcon.setDrawable(Assets.imgAnswerNotSelected);
 			}
 
 	
@@ -263,18 +263,18 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 			}
 			
 			
-			correctIcon.setPosition(responseLabel.getX() - correctIcon.getWidth()*1.35f, (int)y - (lblBackground.getHeight()/2) - (correctIcon.getHeight()/2));			
+			selectionIcon.setPosition(responseLabel.getX() - selectionIcon.getWidth()*1.35f, (int)y - (lblBackground.getHeight()/2) - (selectionIcon.getHeight()/2));			
 
 			stageHeader.addActor(lblBackground);
-			stageHeader.addActor(correctIcon);
+			stageHeader.addActor(selectionIcon);
 			stageHeader.addActor(responseLabel);
 			
 			y = (int)(lblBackground.getY() - Assets.screenHeight*0.02f);
-			float t = responseLabel.getY()-(int)y;
-			t = t-(int)y;
+			float jumpMargin = responseLabel.getY()-(int)y;
+			jumpMargin = jumpMargin-(int)y;
 			if(y < 0){
-				bottomBodyStart = Assets.screenHeight*0.15f+t;
-				bottomBodyLimit = t+Assets.screenHeight*0.2f;
+				bottomBodyStart = Assets.screenHeight*0.15f+jumpMargin;
+				bottomBodyLimit = jumpMargin+Assets.screenHeight*0.2f;
 			}
 		}
 		
@@ -404,12 +404,12 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 								resultImage.getImage().setFillParent(true);
 								answerTable.add(resultImage).width(pointSize).height(pointSize).align(Align.top);
 
-								final int temp = i;
+								final int indexOfQuestion = i;
 								resultImage.addListener(new ChangeListener() {
 											
 									@Override
 									public void changed(ChangeEvent event, Actor actor) { 
-										myBioAppGame.currentGame.setCurrentQuestion(temp);
+										myBioAppGame.currentGame.setCurrentQuestion(indexOfQuestion);
 										dispose();
 										myBioAppGame.setScreen(new OlympiadeQuestionLandscapeResponse(myBioAppGame));						
 									}
@@ -423,12 +423,12 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 								resultImage.setSize(pointSize, pointSize);
 								answerTable.add(resultImage).width(pointSize).height(pointSize).align(Align.top);
 	
-								final int temp =i;
+								final int indexOfQuestion =i;
 								resultImage.addListener(new ChangeListener() {
 											
 									@Override
 									public void changed(ChangeEvent event, Actor actor) { 
-										myBioAppGame.currentGame.setCurrentQuestion(temp);
+										myBioAppGame.currentGame.setCurrentQuestion(indexOfQuestion);
 										dispose();
 										myBioAppGame.setScreen(new OlympiadeQuestionLandscapeResponse(myBioAppGame));						
 									}
@@ -442,14 +442,14 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 							}
 						}
 	
-						BioAppButton startButton = new BioAppButton(mainSkin,  ButtonSize.middle, "Mehr Infos", "iconMoreInfos");
-						BioAppButton exitButton  = new BioAppButton(mainSkin,  ButtonSize.middle, "Neues Spiel", "iconNewGame");
+						BioAppButton infoButton = new BioAppButton(mainSkin,  ButtonSize.middle, "Mehr Infos", "iconMoreInfos");
+						BioAppButton newGameButton = new BioAppButton(mainSkin,  ButtonSize.middle, "Neues Spiel", "iconNewGame");
 	
 	
-						dialog.getButtonTable().add(startButton).center().width(startButton.getWidth()).padBottom(Assets.screenHeight*0.015f);
-						dialog.getButtonTable().add(exitButton).center().width(exitButton.getWidth()).padBottom(Assets.screenHeight*0.015f);
+						dialog.getButtonTable().add(infoButton).center().width(infoButton.getWidth()).padBottom(Assets.screenHeight*0.015f);
+						dialog.getButtonTable().add(newGameButton).center().width(newGameButton.getWidth()).padBottom(Assets.screenHeight*0.015f);
 						
-						startButton.addListener(new EventListener() {
+						infoButton.addListener(new EventListener() {
 	
 							@Override
 							public boolean handle(Event event) {
@@ -462,7 +462,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 							}
 						});
 						
-						exitButton.addListener(new EventListener() {
+						newGameButton.addListener(new EventListener() {
 							
 							@Override
 							public boolean handle(Event event) {

@@ -421,11 +421,11 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
             cartridgeCounter = (int) (cartridge.getTop() - cartridge.getCartridgeHeight() - (Assets.screenHeight * 0.02));
 
             // Cartridge ausserhalb des Screens?
-            float cartridgeXPosition = cartridge.getY() - cartridgeCounter - cartridgeCounter;
+            float jumpMargin = cartridge.getY() - cartridgeCounter - cartridgeCounter;
             if (cartridgeCounter < 0) {
 
-                bottomBodyStart = cartridgeXPosition + (Assets.screenHeight * 0.13f);
-                bottomBodyLimit = cartridgeXPosition + (Assets.screenHeight * 0.20f);
+                bottomBodyStart = jumpMargin + (Assets.screenHeight * 0.13f);
+                bottomBodyLimit = jumpMargin + (Assets.screenHeight * 0.20f);
             }
         }
 
@@ -446,30 +446,30 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
 
             imgLogo.setPosition(Settings.SCREEN_MARGIN_LEFT * 0.6f, Assets.screenHeight - Assets.headerHeight + (imgLogo.getHeight() * 0.3f));
 
-            float test1 = (int) (imgLogo.getY() - (Assets.screenHeight * 0.02));
-            float test2 = imgLogo.getY() - test1 - test1;
-            if (test1 < Assets.screenHeight * 0.05f) {
-                bottomBodyStart = test2 + (Assets.screenHeight * 0.13f);
-                bottomBodyLimit = test2 + (Assets.screenHeight * 0.20f);
+            float logoBottom = (int) (imgLogo.getY() - (Assets.screenHeight * 0.02));
+            float offset = imgLogo.getY() - logoBottom - logoBottom;
+            if (logoBottom < Assets.screenHeight * 0.05f) {
+                bottomBodyStart = offset + (Assets.screenHeight * 0.13f);
+                bottomBodyLimit = offset + (Assets.screenHeight * 0.20f);
             }
 
             stageHeader.addActor(imgLogo);
         }
 
         // Vorherige / nächste Frage
-        Button.ButtonStyle style2 = new Button.ButtonStyle();
-        style2.up = mainSkin.getDrawable("btnPreviousQuestion");
-        Button dlgButton = new Button(style2);
+        Button.ButtonStyle prevQuestionStyle = new Button.ButtonStyle();
+        prevQuestionStyle.up = mainSkin.getDrawable("btnPreviousQuestion");
+        Button btnPrevQuestion = new Button(prevQuestionStyle);
 
-        dlgButton.setSize(Assets.screenHeight * 0.0715f, Assets.screenHeight * 0.0715f);
-        dlgButton.setPosition(Assets.screenWidth * 0.51f , Settings.SCREEN_MARGIN_LEFT / 3);
+        btnPrevQuestion.setSize(Assets.screenHeight * 0.0715f, Assets.screenHeight * 0.0715f);
+        btnPrevQuestion.setPosition(Assets.screenWidth * 0.51f , Settings.SCREEN_MARGIN_LEFT / 3);
 
         if (myBioAppGame.currentGame.getCurrentQuestionNumber() < 1) {
-            dlgButton.setDisabled(true);
-            dlgButton.setVisible(false);
+            btnPrevQuestion.setDisabled(true);
+            btnPrevQuestion.setVisible(false);
         }
 
-        dlgButton.addListener(new ChangeListener() {
+        btnPrevQuestion.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 lastEvent = "";
@@ -483,18 +483,18 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
             }
         });
 
-        Button.ButtonStyle style3 = new Button.ButtonStyle();
-        style3.up = mainSkin.getDrawable("btnNextQuestion");
-        Button dlgButton2 = new Button(style3);
+        Button.ButtonStyle nextQuestionStyle = new Button.ButtonStyle();
+        nextQuestionStyle.up = mainSkin.getDrawable("btnNextQuestion");
+        Button btnNextQuestion = new Button(nextQuestionStyle);
 
-        dlgButton2.setSize(dlgButton.getHeight(), dlgButton.getWidth());
-        dlgButton2.setPosition(btnSettings.getX() - (Settings.SCREEN_MARGIN_LEFT / 3) - dlgButton2.getWidth(), Settings.SCREEN_MARGIN_LEFT / 3);
+        btnNextQuestion.setSize(btnPrevQuestion.getHeight(), btnPrevQuestion.getWidth());
+        btnNextQuestion.setPosition(btnSettings.getX() - (Settings.SCREEN_MARGIN_LEFT / 3) - btnNextQuestion.getWidth(), Settings.SCREEN_MARGIN_LEFT / 3);
         if (myBioAppGame.currentGame.getCurrentQuestionNumber() >= myBioAppGame.currentGame.getNumberOfQuestions() - 1) {
-            dlgButton2.setDisabled(true);
-            dlgButton2.setVisible(false);
+            btnNextQuestion.setDisabled(true);
+            btnNextQuestion.setVisible(false);
         }
 
-        dlgButton2.addListener(new ChangeListener() {
+        btnNextQuestion.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
 
@@ -509,7 +509,7 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
             }
         });
 
-        btnOverview.setPosition(((dlgButton2.getWidth() + dlgButton2.getX() - dlgButton.getX()) / 2) + dlgButton.getX() - (btnOverview.getWidth() * 0.5f), Settings.SCREEN_MARGIN_LEFT / 3);
+        btnOverview.setPosition(((btnNextQuestion.getWidth() + btnNextQuestion.getX() - btnPrevQuestion.getX()) / 2) + btnPrevQuestion.getX() - (btnOverview.getWidth() * 0.5f), Settings.SCREEN_MARGIN_LEFT / 3);
         btnOverview.addListener(new EventListener() {
             @Override
                 public boolean handle(Event event) {
@@ -621,9 +621,9 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
                 }
         });
 
-        stageHeader.addActor(dlgButton);
+        stageHeader.addActor(btnPrevQuestion);
         stageHeader.addActor(btnOverview);
-        stageHeader.addActor(dlgButton2);
+        stageHeader.addActor(btnNextQuestion);
 
         stageBody.addActor(lblQuestion);
 

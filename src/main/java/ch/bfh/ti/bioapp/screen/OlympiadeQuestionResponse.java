@@ -142,9 +142,9 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
         int posY = (int) (lblQuestion.getTop() - lblQuestion.getGlyphLayout().height - Assets.screenHeight * 0.1d);
 
         // Image
-        final com.badlogic.gdx.scenes.scene2d.ui.Image imgLogo;
+        final com.badlogic.gdx.scenes.scene2d.ui.Image imgMagnifier;
         if (currentQuestion.getImageId() != null) {
-            imgLogo = new com.badlogic.gdx.scenes.scene2d.ui.Image(mainSkin.getDrawable("magnifier"));
+            imgMagnifier = new com.badlogic.gdx.scenes.scene2d.ui.Image(mainSkin.getDrawable("magnifier"));
             try {
                 com.badlogic.gdx.scenes.scene2d.ui.Image imgShadow = new com.badlogic.gdx.scenes.scene2d.ui.Image(mainSkin.getDrawable("imgShadow"));
                 RoundedImageButton imageButton = new RoundedImageButton(currentQuestion.getImagePixmap());
@@ -153,8 +153,8 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
                 posY -= imageButton.getHeight();
                 imageButton.setPosition((float) (Assets.screenWidth * 0.8), posY);
                 imgShadow.setPosition(imageButton.getX() + 5, imageButton.getY() - 5);
-                imgLogo.setSize(imageButton.getWidth() / 3, imageButton.getHeight() / 3);
-                imgLogo.setPosition(imageButton.getX() + 5, imageButton.getY() + 5);
+                imgMagnifier.setSize(imageButton.getWidth() / 3, imageButton.getHeight() / 3);
+                imgMagnifier.setPosition(imageButton.getX() + 5, imageButton.getY() + 5);
                 imageButton.addListener(new EventListener() {
                     @Override
                     public boolean handle(Event event) {
@@ -165,7 +165,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
                 });
                 stageBody.addActor(imgShadow);
                 stageBody.addActor(imageButton);
-                stageBody.addActor(imgLogo);
+                stageBody.addActor(imgMagnifier);
 
                 posY -= Assets.screenHeight * 0.05d;
 
@@ -174,7 +174,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
                     lblQuestion.setWidth((float) (Assets.screenWidth * 0.7));
                     imageButton.setY(lblQuestion.getTop() - imageButton.getHeight());
                     imgShadow.setY(imageButton.getY() - 5);
-                    imgLogo.setY(imageButton.getY() + 5);
+                    imgMagnifier.setY(imageButton.getY() + 5);
                     lblQuestion.layout();
                     posY = (int) (lblQuestion.getY() + lblQuestion.getHeight() - lblQuestion.getGlyphLayout().height - Assets.screenHeight * 0.04d);
                 }
@@ -266,8 +266,8 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
             float imgHeight = imgSourceLogo.getHeight();
             float imgWidth = imgSourceLogo.getWidth();
             imgSourceLogo.setHeight(Assets.screenWidth * 0.07f);
-            float newWidth = imgWidth / imgHeight;
-            imgSourceLogo.setWidth(newWidth * imgSourceLogo.getHeight());
+            float ratio = imgWidth / imgHeight;
+            imgSourceLogo.setWidth(ratio * imgSourceLogo.getHeight());
             // place the logo on the bottom bar if the responses end above it, otherwise below the responses
             if (posY > (bottomBackground.getTop())) imgSourceLogo.setPosition(Assets.screenWidth * 0.5f - imgSourceLogo.getWidth() * 0.5f, bottomBackground.getTop());
             else imgSourceLogo.setPosition(Assets.screenWidth * 0.5f - imgSourceLogo.getWidth() * 0.5f, posY - Assets.screenWidth * 0.05f - imgSourceLogo.getHeight());
@@ -306,9 +306,9 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
         });
 
         // Go to result overview
-        BioAppButton btnCancel = new BioAppButton(mainSkin, ButtonSize.middle, "Übersicht", "iconOverview");
-        btnCancel.setPosition(Assets.screenWidth * 0.5f - btnCancel.getWidth() * 0.5f, distanceToBarMiddle - (btnCancel.getHeight() * 0.5f));
-        btnCancel.addListener(new EventListener() {
+        BioAppButton btnOverview = new BioAppButton(mainSkin, ButtonSize.middle, "Übersicht", "iconOverview");
+        btnOverview.setPosition(Assets.screenWidth * 0.5f - btnOverview.getWidth() * 0.5f, distanceToBarMiddle - (btnOverview.getHeight() * 0.5f));
+        btnOverview.addListener(new EventListener() {
             @Override
             public boolean handle(Event event) {
                 if (event.toString() == "touchDown") {
@@ -342,7 +342,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
 
         stageHeader.addActor(bottomBackground);
         stageHeader.addActor(btnPrevious);
-        stageHeader.addActor(btnCancel);
+        stageHeader.addActor(btnOverview);
         stageHeader.addActor(btnNext);
         stageBody.addActor(lblQuestionResult);
         stageBody.addActor(lblQuestion);

@@ -256,10 +256,10 @@ public class OlympiadeResultOverview implements Screen, GestureDetector.GestureL
         this.myBioAppGame.currentGame.setStatisticSent(true);
     }
 
-    public String formatTime(int j) {
-        int h = j / 3600;
-        int min = (j % 3600) / 60;
-        int s = j % 60;
+    public String formatTime(int totalSecs) {
+        int h = totalSecs / 3600;
+        int min = (totalSecs % 3600) / 60;
+        int s = totalSecs % 60;
         return String.format("%02d:%02d:%02d", h, min, s);
     }
 
