@@ -499,10 +499,8 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 						dialog.getTitleLabel().setColor(Settings.FONT_COLOR_GREEN_TITLE);
 						
 						stageHeader.addActor(dialog);
-						float xD = Assets.screenWidth*0.5f;  
-						float x = xD - dialog.getPrefWidth()*0.5f;
-						float yD = Assets.screenHeight*0.5f  ;
-						float y = yD - dialog.getPrefHeight()*0.5f;
+						float x = Assets.screenWidth*0.5f - dialog.getPrefWidth()*0.5f;
+						float y = Assets.screenHeight*0.5f - dialog.getPrefHeight()*0.5f;
 						dialog.show(stageHeader).setPosition(x, y);  
 					}  
 					return false;

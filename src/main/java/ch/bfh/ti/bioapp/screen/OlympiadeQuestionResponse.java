@@ -132,8 +132,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
         }
         lblQuestion = new Label(questionLabel, new Label.LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT));
         lblQuestion.setAlignment(Align.topLeft);
-        double width = Assets.screenWidth * 0.9d;
-        lblQuestion.setWidth((float) width);
+        lblQuestion.setWidth((float) (Assets.screenWidth * 0.9d));
         lblQuestion.setWrap(true);
         lblQuestion.setPosition(Settings.SCREEN_MARGIN_LEFT, lblQuestionResult.getY() - Settings.SPACE_BETWEEN_HEADER_AND_QUESTION - lblQuestion.getHeight());
         lblQuestion.layout();
