@@ -46,6 +46,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.Timer.Task;
 
@@ -163,15 +164,15 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
             	btnSettings.addAction(Actions.rotateBy(1));
             }},0,0.1f);
 		
-		String qL = "";
+		String questionText = "";
 		try {
-			qL = currentQuestion.getLabel();
+			questionText = currentQuestion.getLabel();
 		} catch (Exception e) {
 			Gdx.app.log("resources", "No Question-Label for Question: " + currentQuestion.getId());
 		}
 		
-		Label questionLabel = new Label(qL,new LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT));
-		questionLabel.setAlignment(10);
+		Label questionLabel = new Label(questionText,new LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT));
+		questionLabel.setAlignment(Align.topLeft);
 		questionLabel.setWidth(Assets.screenWidth*0.44f);
 		questionLabel.setWrap(true);
 
@@ -228,30 +229,30 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 		}
 
 
-		for(Response r: currentQuestion.getPossibleResponses(4,this.myBioAppGame.currentLevel,myBioAppGame.gamer.getCheatModeValue())){
+		for(Response r: currentQuestion.getPossibleResponses(Settings.NBR_DISPLAYED_RESPONSES,this.myBioAppGame.currentLevel,myBioAppGame.gamer.getCheatModeValue())){
 			Label responseLabel = new Label(r.getLabel(),new LabelStyle(Assets.fontSmall, Settings.FONT_COLOR_BLACK_TEXT));
-			responseLabel.setAlignment(8);
+			responseLabel.setAlignment(Align.left);
 			responseLabel.setWidth(Assets.screenWidth*0.4f);
 			responseLabel.setWrap(true);
 			responseLabel.layout();
 			responseLabel.setHeight(responseLabel.getGlyphLayout().height);
 
 			Image lblBackground = new Image(mainSkin.getDrawable("lblResponseCenter"));
-			lblBackground.setAlign(8);
+			lblBackground.setAlign(Align.left);
 			lblBackground.setWidth(Assets.screenWidth*0.5f);
 			lblBackground.setHeight(responseLabel.getHeight() + Assets.screenHeight * 0.05f);
 			lblBackground.setPosition(Assets.screenWidth * 0.5f, (int)y -lblBackground.getHeight());
 			responseLabel.setPosition(Assets.screenWidth * 0.565f, lblBackground.getY() + (lblBackground.getHeight()/2) -((responseLabel.getHeight())/2));
 
-			Image correctIcon = new Image();
-			correctIcon.setAlign(8);
-			correctIcon.setHeight(Assets.screenWidth * 0.04f);
-			correctIcon.setWidth(Assets.screenWidth * 0.04f);
+			Image selectionIcon = new Image();
+			selectionIcon.setAlign(Align.left);
+			selectionIcon.setHeight(Assets.screenWidth * 0.04f);
+			selectionIcon.setWidth(Assets.screenWidth * 0.04f);
 			
 			if(currentQuestion.getGamerResponses().contains(r, false)){
-				correctIcon.setDrawable(Assets.imgAnswerSelected);
+				selectionIcon.setDrawable(Assets.imgAnswerSelected);
 			}else{
-				correctIcon.setDrawable(Assets.imgAnswerNotSelected);
+				selectionIcon.setDrawable(Assets.imgAnswerNotSelected);
 			}
 
 	
@@ -262,18 +263,18 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 			}
 			
 			
-			correctIcon.setPosition(responseLabel.getX() - correctIcon.getWidth()*1.35f, (int)y - (lblBackground.getHeight()/2) - (correctIcon.getHeight()/2));			
+			selectionIcon.setPosition(responseLabel.getX() - selectionIcon.getWidth()*1.35f, (int)y - (lblBackground.getHeight()/2) - (selectionIcon.getHeight()/2));			
 
 			stageHeader.addActor(lblBackground);
-			stageHeader.addActor(correctIcon);
+			stageHeader.addActor(selectionIcon);
 			stageHeader.addActor(responseLabel);
 			
 			y = (int)(lblBackground.getY() - Assets.screenHeight*0.02f);
-			float t = responseLabel.getY()-(int)y;
-			t = t-(int)y;
+			float jumpMargin = responseLabel.getY()-(int)y;
+			jumpMargin = jumpMargin-(int)y;
 			if(y < 0){
-				bottomBodyStart = Assets.screenHeight*0.15f+t;
-				bottomBodyLimit = t+Assets.screenHeight*0.2f;
+				bottomBodyStart = Assets.screenHeight*0.15f+jumpMargin;
+				bottomBodyLimit = jumpMargin+Assets.screenHeight*0.2f;
 			}
 		}
 		
@@ -382,13 +383,13 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 						titleLabelStyle.font 		= Assets.fontTopicLevelCaption;
 						titleLabelStyle.fontColor 	= Settings.FONT_COLOR_BRAUN;
 						lblNbrAnswer = new Label("Punkte " + myBioAppGame.currentGame.getScore() + "/" + myBioAppGame.currentGame.getMaximumPoint(), titleLabelStyle);
-						lblNbrAnswer.setAlignment(1);
+						lblNbrAnswer.setAlignment(Align.center);
 	
 						dialog.getContentTable().setWidth(Assets.screenWidth*0.7f);
 						dialog.getContentTable().add(lblNbrAnswer).width(Assets.screenWidth*0.7f).center().padTop(Assets.screenHeight*0.05f).row();
 						Table answerTable = new Table();
 						answerTable.setWidth(dialog.getPrefWidth()*0.90f);
-						answerTable.align(10);
+						answerTable.align(Align.topLeft);
 						dialog.getContentTable().add(answerTable).width(Assets.screenWidth*0.45f).center().padTop(Assets.screenHeight*0.05f).row();
 						float cellSpace = ( (answerTable.getWidth() - pointSize*Settings.ITEMS_IN_A_ROW) /(Settings.ITEMS_IN_A_ROW-1));
 
@@ -401,14 +402,14 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 								ImageButton resultImage;
 								resultImage = new ImageButton(mainSkin.getDrawable("btnAnsweredQuestion"));
 								resultImage.getImage().setFillParent(true);
-								answerTable.add(resultImage).width(pointSize).height(pointSize).align(2);
+								answerTable.add(resultImage).width(pointSize).height(pointSize).align(Align.top);
 
-								final int temp = i;
+								final int indexOfQuestion = i;
 								resultImage.addListener(new ChangeListener() {
 											
 									@Override
 									public void changed(ChangeEvent event, Actor actor) { 
-										myBioAppGame.currentGame.setCurrentQuestion(temp);
+										myBioAppGame.currentGame.setCurrentQuestion(indexOfQuestion);
 										dispose();
 										myBioAppGame.setScreen(new OlympiadeQuestionLandscapeResponse(myBioAppGame));						
 									}
@@ -420,14 +421,14 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 								resultImage = new ImageButton(mainSkin.getDrawable("btnAnsweredQuestionFalse"));
 								resultImage.getImage().setFillParent(true);
 								resultImage.setSize(pointSize, pointSize);
-								answerTable.add(resultImage).width(pointSize).height(pointSize).align(2);
+								answerTable.add(resultImage).width(pointSize).height(pointSize).align(Align.top);
 	
-								final int temp =i;
+								final int indexOfQuestion =i;
 								resultImage.addListener(new ChangeListener() {
 											
 									@Override
 									public void changed(ChangeEvent event, Actor actor) { 
-										myBioAppGame.currentGame.setCurrentQuestion(temp);
+										myBioAppGame.currentGame.setCurrentQuestion(indexOfQuestion);
 										dispose();
 										myBioAppGame.setScreen(new OlympiadeQuestionLandscapeResponse(myBioAppGame));						
 									}
@@ -441,14 +442,14 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 							}
 						}
 	
-						BioAppButton startButton = new BioAppButton(mainSkin,  ButtonSize.middle, "Mehr Infos", "iconMoreInfos");
-						BioAppButton exitButton  = new BioAppButton(mainSkin,  ButtonSize.middle, "Neues Spiel", "iconNewGame");
+						BioAppButton infoButton = new BioAppButton(mainSkin,  ButtonSize.middle, "Mehr Infos", "iconMoreInfos");
+						BioAppButton newGameButton = new BioAppButton(mainSkin,  ButtonSize.middle, "Neues Spiel", "iconNewGame");
 	
 	
-						dialog.getButtonTable().add(startButton).center().width(startButton.getWidth()).padBottom(Assets.screenHeight*0.015f);
-						dialog.getButtonTable().add(exitButton).center().width(exitButton.getWidth()).padBottom(Assets.screenHeight*0.015f);
+						dialog.getButtonTable().add(infoButton).center().width(infoButton.getWidth()).padBottom(Assets.screenHeight*0.015f);
+						dialog.getButtonTable().add(newGameButton).center().width(newGameButton.getWidth()).padBottom(Assets.screenHeight*0.015f);
 						
-						startButton.addListener(new EventListener() {
+						infoButton.addListener(new EventListener() {
 	
 							@Override
 							public boolean handle(Event event) {
@@ -461,7 +462,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 							}
 						});
 						
-						exitButton.addListener(new EventListener() {
+						newGameButton.addListener(new EventListener() {
 							
 							@Override
 							public boolean handle(Event event) {
@@ -498,10 +499,8 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 						dialog.getTitleLabel().setColor(Settings.FONT_COLOR_GREEN_TITLE);
 						
 						stageHeader.addActor(dialog);
-						float xD = Assets.screenWidth*0.5f;  
-						float x = xD - dialog.getPrefWidth()*0.5f;
-						float yD = Assets.screenHeight*0.5f  ;
-						float y = yD - dialog.getPrefHeight()*0.5f;
+						float x = Assets.screenWidth*0.5f - dialog.getPrefWidth()*0.5f;
+						float y = Assets.screenHeight*0.5f - dialog.getPrefHeight()*0.5f;
 						dialog.show(stageHeader).setPosition(x, y);  
 					}  
 					return false;

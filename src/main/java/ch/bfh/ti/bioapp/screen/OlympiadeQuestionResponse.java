@@ -132,8 +132,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
         }
         lblQuestion = new Label(questionLabel, new Label.LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT));
         lblQuestion.setAlignment(Align.topLeft);
-        double width = Assets.screenWidth * 0.9d;
-        lblQuestion.setWidth((float) width);
+        lblQuestion.setWidth((float) (Assets.screenWidth * 0.9d));
         lblQuestion.setWrap(true);
         lblQuestion.setPosition(Settings.SCREEN_MARGIN_LEFT, lblQuestionResult.getY() - Settings.SPACE_BETWEEN_HEADER_AND_QUESTION - lblQuestion.getHeight());
         lblQuestion.layout();
@@ -142,19 +141,19 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
         int posY = (int) (lblQuestion.getTop() - lblQuestion.getGlyphLayout().height - Assets.screenHeight * 0.1d);
 
         // Image
-        final com.badlogic.gdx.scenes.scene2d.ui.Image imgLogo;
+        final com.badlogic.gdx.scenes.scene2d.ui.Image imgMagnifier;
         if (currentQuestion.getImageId() != null) {
-            imgLogo = new com.badlogic.gdx.scenes.scene2d.ui.Image(mainSkin.getDrawable("magnifier"));
+            imgMagnifier = new com.badlogic.gdx.scenes.scene2d.ui.Image(mainSkin.getDrawable("magnifier"));
             try {
                 com.badlogic.gdx.scenes.scene2d.ui.Image imgShadow = new com.badlogic.gdx.scenes.scene2d.ui.Image(mainSkin.getDrawable("imgShadow"));
                 RoundedImageButton imageButton = new RoundedImageButton(currentQuestion.getImagePixmap());
                 imgShadow.setSize(imageButton.getWidth(), imageButton.getHeight());
 
                 posY -= imageButton.getHeight();
-                imageButton.setPosition((float) (Assets.screenWidth * 0.8), (float) posY);
+                imageButton.setPosition((float) (Assets.screenWidth * 0.8), posY);
                 imgShadow.setPosition(imageButton.getX() + 5, imageButton.getY() - 5);
-                imgLogo.setSize(imageButton.getWidth() / 3, imageButton.getHeight() / 3);
-                imgLogo.setPosition(imageButton.getX() + 5, imageButton.getY() + 5);
+                imgMagnifier.setSize(imageButton.getWidth() / 3, imageButton.getHeight() / 3);
+                imgMagnifier.setPosition(imageButton.getX() + 5, imageButton.getY() + 5);
                 imageButton.addListener(new EventListener() {
                     @Override
                     public boolean handle(Event event) {
@@ -165,7 +164,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
                 });
                 stageBody.addActor(imgShadow);
                 stageBody.addActor(imageButton);
-                stageBody.addActor(imgLogo);
+                stageBody.addActor(imgMagnifier);
 
                 posY -= Assets.screenHeight * 0.05d;
 
@@ -174,7 +173,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
                     lblQuestion.setWidth((float) (Assets.screenWidth * 0.7));
                     imageButton.setY(lblQuestion.getTop() - imageButton.getHeight());
                     imgShadow.setY(imageButton.getY() - 5);
-                    imgLogo.setY(imageButton.getY() + 5);
+                    imgMagnifier.setY(imageButton.getY() + 5);
                     lblQuestion.layout();
                     posY = (int) (lblQuestion.getY() + lblQuestion.getHeight() - lblQuestion.getGlyphLayout().height - Assets.screenHeight * 0.04d);
                 }
@@ -201,7 +200,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
         }
 
         // Responses
-        Iterable<Response> responses = currentQuestion.getPossibleResponses(4, this.myBioAppGame.currentLevel, this.myBioAppGame.gamer.getCheatModeValue());
+        Iterable<Response> responses = currentQuestion.getPossibleResponses(Settings.NBR_DISPLAYED_RESPONSES, this.myBioAppGame.currentLevel, this.myBioAppGame.gamer.getCheatModeValue());
         for (Response response : responses) {
             Label lblResponse = new Label(response.getLabel(), new Label.LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT));
             lblResponse.setAlignment(Align.left);
@@ -214,8 +213,8 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
             background.setAlign(Align.left);
             background.setWidth(Assets.screenWidth);
             background.setHeight(lblResponse.getHeight() + (Assets.screenHeight * 0.05f));
-            background.setPosition(0, ((float) posY) - background.getHeight());
-            lblResponse.setPosition(Assets.screenWidth * 0.2f, (float) (background.getY() + (background.getHeight() / 2) - (lblResponse.getHeight() / 2)));
+            background.setPosition(0, posY - background.getHeight());
+            lblResponse.setPosition(Assets.screenWidth * 0.2f, background.getY() + (background.getHeight() / 2) - (lblResponse.getHeight() / 2));
             com.badlogic.gdx.scenes.scene2d.ui.Image expVisualCompareAnswer = new com.badlogic.gdx.scenes.scene2d.ui.Image();
             expVisualCompareAnswer.setAlign(Align.left);
             expVisualCompareAnswer.setHeight(Assets.screenWidth * (Assets.isLandscapeFormat ? 0.03f : 0.10f));
@@ -232,7 +231,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
             } else {
                 background.setColor(Settings.BG_COLOR_GREY);
             }
-            expVisualCompareAnswer.setPosition((lblResponse.getX() / 2) - (expVisualCompareAnswer.getWidth() / 2), (float) (posY - (background.getHeight() / 2) - (expVisualCompareAnswer.getHeight() / 2)));
+            expVisualCompareAnswer.setPosition((lblResponse.getX() / 2) - (expVisualCompareAnswer.getWidth() / 2), posY - (background.getHeight() / 2) - (expVisualCompareAnswer.getHeight() / 2));
 
             // Sequence: from bottom to top
             // Back Ground
@@ -245,8 +244,8 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
             posY = (int) (background.getY() - (Assets.screenHeight * 0.02f));
 
             if (posY < 0) {
-                bottomBodyStart = (lblResponse.getY() - (float) posY - (float) posY) + (Assets.screenHeight * 0.15f);
-                bottomBodyLimit = (lblResponse.getY() - (float) posY - (float) posY) + (Assets.screenHeight * 0.2f);
+                bottomBodyStart = (lblResponse.getY() - posY - posY) + (Assets.screenHeight * 0.15f);
+                bottomBodyLimit = (lblResponse.getY() - posY - posY) + (Assets.screenHeight * 0.2f);
             }
         }
 
@@ -266,17 +265,17 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
             float imgHeight = imgSourceLogo.getHeight();
             float imgWidth = imgSourceLogo.getWidth();
             imgSourceLogo.setHeight(Assets.screenWidth * 0.07f);
-            float newWidth = imgWidth / imgHeight;
-            imgSourceLogo.setWidth(newWidth * imgSourceLogo.getHeight());
+            float ratio = imgWidth / imgHeight;
+            imgSourceLogo.setWidth(ratio * imgSourceLogo.getHeight());
             // place the logo on the bottom bar if the responses end above it, otherwise below the responses
-            if (((float) posY) > (bottomBackground.getTop())) imgSourceLogo.setPosition(Assets.screenWidth * 0.5f - imgSourceLogo.getWidth() * 0.5f, bottomBackground.getTop());
-            else imgSourceLogo.setPosition(Assets.screenWidth * 0.5f - imgSourceLogo.getWidth() * 0.5f, ((float) posY) - Assets.screenWidth * 0.05f - imgSourceLogo.getHeight());
+            if (posY > (bottomBackground.getTop())) imgSourceLogo.setPosition(Assets.screenWidth * 0.5f - imgSourceLogo.getWidth() * 0.5f, bottomBackground.getTop());
+            else imgSourceLogo.setPosition(Assets.screenWidth * 0.5f - imgSourceLogo.getWidth() * 0.5f, posY - Assets.screenWidth * 0.05f - imgSourceLogo.getHeight());
 
             posY = (int) (imgSourceLogo.getY() - Assets.screenHeight * 0.02d);
 
             if (posY < Assets.screenHeight*0.05f) {
-                bottomBodyStart = (imgSourceLogo.getY() - (float) posY - (float) posY) + (Assets.screenHeight * 0.13f);
-                bottomBodyLimit = (imgSourceLogo.getY() - (float) posY - (float) posY) + (Assets.screenHeight * 0.2f);
+                bottomBodyStart = (imgSourceLogo.getY() - posY - posY) + (Assets.screenHeight * 0.13f);
+                bottomBodyLimit = (imgSourceLogo.getY() - posY - posY) + (Assets.screenHeight * 0.2f);
             }
 
             stageBody.addActor(imgSourceLogo);
@@ -306,9 +305,9 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
         });
 
         // Go to result overview
-        BioAppButton btnCancel = new BioAppButton(mainSkin, ButtonSize.middle, "Übersicht", "iconOverview");
-        btnCancel.setPosition(Assets.screenWidth * 0.5f - btnCancel.getWidth() * 0.5f, distanceToBarMiddle - (btnCancel.getHeight() * 0.5f));
-        btnCancel.addListener(new EventListener() {
+        BioAppButton btnOverview = new BioAppButton(mainSkin, ButtonSize.middle, "Übersicht", "iconOverview");
+        btnOverview.setPosition(Assets.screenWidth * 0.5f - btnOverview.getWidth() * 0.5f, distanceToBarMiddle - (btnOverview.getHeight() * 0.5f));
+        btnOverview.addListener(new EventListener() {
             @Override
             public boolean handle(Event event) {
                 if (event.toString() == "touchDown") {
@@ -342,7 +341,7 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
 
         stageHeader.addActor(bottomBackground);
         stageHeader.addActor(btnPrevious);
-        stageHeader.addActor(btnCancel);
+        stageHeader.addActor(btnOverview);
         stageHeader.addActor(btnNext);
         stageBody.addActor(lblQuestionResult);
         stageBody.addActor(lblQuestion);

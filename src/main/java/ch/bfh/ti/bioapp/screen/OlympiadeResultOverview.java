@@ -252,14 +252,14 @@ public class OlympiadeResultOverview implements Screen, GestureDetector.GestureL
             g = new StatGame(this.myBioAppGame.currentGame.getStartTime(), this.myBioAppGame.currentGame.getModus().getValue(), this.myBioAppGame.currentLevel.id);
         }
         g.questions = StatQuestion.createArrayFrom(this.myBioAppGame.currentGame.getAllAnsweredQuestions());
-        g.endGame(this.myBioAppGame.currentGame.getScore(), -1, this.myBioAppGame.currentGame.getScore(), myBioAppGame.gamer.getOlympiadeExpressModusValue() ? 20 : 40);
+        g.endGame(this.myBioAppGame.currentGame.getScore(), -1, this.myBioAppGame.currentGame.getScore(), myBioAppGame.gamer.getOlympiadeExpressModusValue() ? 20 : Settings.NBR_QUESTION_OLYMPIADE);
         this.myBioAppGame.currentGame.setStatisticSent(true);
     }
 
-    public String formatTime(int j) {
-        int h = j / 3600;
-        int min = (j % 3600) / 60;
-        int s = j % 60;
+    public String formatTime(int totalSecs) {
+        int h = totalSecs / 3600;
+        int min = (totalSecs % 3600) / 60;
+        int s = totalSecs % 60;
         return String.format("%02d:%02d:%02d", h, min, s);
     }
 
@@ -302,7 +302,7 @@ public class OlympiadeResultOverview implements Screen, GestureDetector.GestureL
             y = (int) (bottomBodyLimit - stagePositionY);
 
         if (isStageCorrect)
-            stageCorrecter((int) y);
+            stageCorrecter(y);
 
         // Hier wird nochmals geschaut, ob isStageCorrect wieder auf false zurückgesetzt werden kann.
         if (stagePositionY > topBodyLimit && stagePositionY < bottomBodyLimit) {
