@@ -122,7 +122,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
         this.nextLevel = Assets.levels.getNextLevel(this.myBioAppGame.currentLevel);
 
         nbrCorrectAnswers = this.myBioAppGame.currentGame.getNumberCorrectAnswer();
-        targetQuestions = 15;
+        targetQuestions = Settings.NBR_CORRECT_ANSWERS_FOR_NEXT_LEVEL;
         this.currentHighScore = this.myBioAppGame.gamer.getBestScoreQuiz(this.myBioAppGame.currentTopic, this.myBioAppGame.currentLevel);
         this.maximumPoints = this.myBioAppGame.currentGame.getMaximumPoint();
         this.currentPoints = this.myBioAppGame.currentGame.getScore();
@@ -147,7 +147,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
 
 
         final ProgressBarQuestions pbQuestions = new ProgressBarQuestions(mainSkin, PROGRESS_BAR_WIDTH,
-                targetQuestions, this.myBioAppGame.currentGame.getNumberCorrectAnswer(), 20,
+                targetQuestions, this.myBioAppGame.currentGame.getNumberCorrectAnswer(), Settings.NBR_QUESTION_QUIZZ,
                 nextLevel, isNextLevelEnabled(), volumeLevel);
         pbQuestions.setPosition(
                 (Assets.isLandscapeFormat) ? Assets.screenWidth * 0.28f + MARGIN_LEFT : Assets.screenWidth * 0.1f,
@@ -321,7 +321,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
     }
 
     private boolean isAnyNextLevelToPlay() {
-        return (isAnyNextLevel() && this.myBioAppGame.currentGame.getNumberCorrectAnswer() >= 15);
+        return (isAnyNextLevel() && this.myBioAppGame.currentGame.getNumberCorrectAnswer() >= Settings.NBR_CORRECT_ANSWERS_FOR_NEXT_LEVEL);
     }
 
     private boolean isNextLevelEnabled() {
@@ -334,7 +334,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
     protected void playAgain() {
         dispose();
         try {
-            this.myBioAppGame.currentGame = new Quizz(20,
+            this.myBioAppGame.currentGame = new Quizz(Settings.NBR_QUESTION_QUIZZ,
                     this.myBioAppGame.currentTopic,
                     this.myBioAppGame.currentLevel,
                     this.myBioAppGame.gamer.getBetaModeValue()

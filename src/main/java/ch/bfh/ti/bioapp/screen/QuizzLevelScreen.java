@@ -264,7 +264,7 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 		
 		try {
 
-			myBioAppGame.currentGame = new Quizz(20, myBioAppGame.currentTopic, currentLevel, this.myBioAppGame.gamer.getBetaModeValue());
+			myBioAppGame.currentGame = new Quizz(Settings.NBR_QUESTION_QUIZZ, myBioAppGame.currentTopic, currentLevel, this.myBioAppGame.gamer.getBetaModeValue());
 
 			float delayQuizGUI = removeGuiElements();
 			Timer.schedule(new Task() {

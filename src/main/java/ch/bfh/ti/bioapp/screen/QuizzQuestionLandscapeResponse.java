@@ -169,7 +169,7 @@ public class QuizzQuestionLandscapeResponse implements Screen, GestureDetector.G
             }
         }
 
-        for (Response possibleResponse : currentQuestion.getPossibleResponses(4, myBioAppGame.currentLevel, myBioAppGame.gamer.getCheatModeValue())) {
+        for (Response possibleResponse : currentQuestion.getPossibleResponses(Settings.NBR_DISPLAYED_RESPONSES, myBioAppGame.currentLevel, myBioAppGame.gamer.getCheatModeValue())) {
             Label responseLabel = new Label(possibleResponse.getLabel(), new Label.LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT));
             responseLabel.setAlignment(Align.left);
             responseLabel.setWidth(Assets.screenWidth * 0.370f);

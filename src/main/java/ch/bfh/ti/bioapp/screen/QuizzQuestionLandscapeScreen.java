@@ -240,7 +240,7 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureDetector.Ges
 
 		}
 
-		Array<Response> rsps = currentQuestion.getPossibleResponses(4, myBioAppGame.currentLevel, myBioAppGame.gamer.getCheatModeValue());
+		Array<Response> rsps = currentQuestion.getPossibleResponses(Settings.NBR_DISPLAYED_RESPONSES, myBioAppGame.currentLevel, myBioAppGame.gamer.getCheatModeValue());
 
 		final Array<Cartridge> cartridges = new Array<Cartridge>();
 		float delay = 0.0f;

@@ -196,7 +196,7 @@ public class QuizzQuestionResponse implements Screen, GestureDetector.GestureLis
 
 			}
 
-		for (Response response : currentQuestion.getPossibleResponses(4, myBioAppGame.currentLevel, myBioAppGame.gamer.getCheatModeValue())) {
+		for (Response response : currentQuestion.getPossibleResponses(Settings.NBR_DISPLAYED_RESPONSES, myBioAppGame.currentLevel, myBioAppGame.gamer.getCheatModeValue())) {
 			Label lblResponse = new Label(
 					response.getLabel(),
 					new Label.LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT)

@@ -34,6 +34,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 
@@ -158,7 +159,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
         // Creates question-label
         Label questionLabel = new Label(questionLabelString, new Label.LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT));
 
-        questionLabel.setAlignment(10);
+        questionLabel.setAlignment(Align.topLeft);
 
         questionLabel.setWidth(Assets.screenWidth * 0.9f);
         questionLabel.setWrap(true);
@@ -249,7 +250,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
 
         // Gets possible responses
         Array<Response> possibleResponses = currentQuestion.getPossibleResponses(
-                4,
+                Settings.NBR_DISPLAYED_RESPONSES,
                 myBioAppGame.currentLevel,
                 myBioAppGame.gamer.getCheatModeValue());
 
