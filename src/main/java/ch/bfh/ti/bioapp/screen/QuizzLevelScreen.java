@@ -168,8 +168,8 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 
 					Image imgLock = new Image(mainSkin.getDrawable("lock"));
 					imgLock.setHeight(topicIcon.getWidth() / 2);
-					imgLock.setWidth((float) (0.77777f * imgLock.getHeight()));
-					imgLock.setPosition((float) (topicIcon.getRight() - Assets.screenWidth*0.01f), (float) (topicIcon.getY() - imgLock.getHeight() * 0.13f));
+					imgLock.setWidth(0.77777f * imgLock.getHeight());
+					imgLock.setPosition(topicIcon.getRight() - Assets.screenWidth*0.01f, topicIcon.getY() - imgLock.getHeight() * 0.13f);
 					levelgroup.addActor(imgLock);
 					
 				} else if (bestQuizzScore > 0) {
@@ -199,7 +199,7 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 					});
 
 					highscoreCaption.setPosition((float) ((highscoreValue.getX() - highscoreCaption.getWidth()) - Assets.screenWidth * 0.025),
-							(float)(topicCaption.getY()));
+							topicCaption.getY());
 
 					levelgroup.addActor(highscoreCaption);
 					levelgroup.addActor(highscoreValue);

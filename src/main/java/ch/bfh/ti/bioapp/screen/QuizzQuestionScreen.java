@@ -254,7 +254,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
                 myBioAppGame.currentLevel,
                 myBioAppGame.gamer.getCheatModeValue());
 
-        final Array cas = new Array<Cartridge>();
+        final Array<Cartridge> cas = new Array<Cartridge>();
         BitmapFont font;
 
         if (Assets.isLandscapeFormat) {
@@ -287,16 +287,16 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
                     float animationDelay = 0f;
                     Response selectedResponse = null;
 
-                    for (Object c : cas) {
+                    for (Cartridge c : cas) {
 
-                        if (((Cartridge) c).getName() != event.getListenerActor().getName()) {
-                            ((Cartridge) c).removeAnimation(animationDelay);
+                        if (c.getName() != event.getListenerActor().getName()) {
+                            c.removeAnimation(animationDelay);
                         }
                         else {
 
-                            selectedResponse = ((Cartridge) c).getResponse();
+                            selectedResponse = c.getResponse();
 
-                            ((Cartridge) c).selectCartridge();
+                            c.selectCartridge();
                         }
 
                         animationDelay += 0.1f;

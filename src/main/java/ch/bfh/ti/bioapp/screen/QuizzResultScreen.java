@@ -204,8 +204,8 @@ public class QuizzResultScreen implements Screen, GestureListener, InputProcesso
         Label lblComboText = new Label("COMBO", comboFontStyleCap);
         lblComboText.setWidth(Assets.screenWidth * (Assets.isLandscapeFormat ? 0.3f : 0.2f));
         lblComboText.setAlignment(Align.top, Align.center);
-        lblComboText.setPosition(lblComboValue.getX(), (float) (lblComboValue.getTop()-lblComboText.getHeight()-lblComboValue.getHeight()+Assets.screenHeight*0.005f));
-        lblComboValue.setY((float) (lblComboValue.getY()-Assets.screenHeight*0.01f));
+        lblComboText.setPosition(lblComboValue.getX(), lblComboValue.getTop()-lblComboText.getHeight()-lblComboValue.getHeight()+Assets.screenHeight*0.005f);
+        lblComboValue.setY(lblComboValue.getY()-Assets.screenHeight*0.01f);
 
         if(nbrPointsBonus < 1){
             lblBonusBackground.setVisible(false);

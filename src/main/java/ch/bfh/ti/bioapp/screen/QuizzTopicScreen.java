@@ -146,7 +146,7 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 				imgBtnIconStyle.up = imgIcon.getDrawable();
 				final ImageButton imgBtnIcon = new ImageButton(imgBtnIconStyle);
 				imgBtnIcon.setSize(IMG_LOGO_TOPIC_SIZE, IMG_LOGO_TOPIC_SIZE);
-				imgBtnIcon.setPosition((float) (imgBtnTopic.getRight() * 0.0573 + ((double) imgBtnTopic.getWidth() - (double) imgBtnTopic.getWidth() * 0.0573) * 0.5 - imgBtnIcon.getWidth() * 0.5), (float) ((double) (imgBtnTopic.getY() + imgBtnTopic.getHeight() / 2f) - (double) imgBtnIcon.getHeight() * 0.45));
+				imgBtnIcon.setPosition((float) (imgBtnTopic.getRight() * 0.0573 + (imgBtnTopic.getWidth() - imgBtnTopic.getWidth() * 0.0573) * 0.5 - imgBtnIcon.getWidth() * 0.5), (float) ((imgBtnTopic.getY() + imgBtnTopic.getHeight() / 2f) - imgBtnIcon.getHeight() * 0.45));
 				imgBtnIcon.addListener(new ChangeListener() {
 
 					@Override
