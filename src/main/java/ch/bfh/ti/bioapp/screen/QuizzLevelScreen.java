@@ -75,13 +75,13 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 		this.mainSkin = myBioAppGame.bioAppSkin;
 		
 		float sequenzialDelay = 0.5f;
-		float xPosition = (float) (Assets.screenHeight * 0.725);
+		float yPosition = (float) (Assets.screenHeight * 0.725);
 		
 		for (final Level myLevel : Assets.levels.levels) {
 			if(myLevel.equals(Assets.levels.getLastLevel())) continue;
 			if (this.myBioAppGame.currentTopic.possibleLevels.contains(myLevel.getId(), false) || this.myBioAppGame.gamer.getBetaModeValue()) {
 				final Group levelgroup = new Group();
-				levelgroup.setPosition(Assets.screenWidth + 25, xPosition);
+				levelgroup.setPosition(Assets.screenWidth + 25, yPosition);
 
 				// Background button of the level entry
 				ImageButton.ImageButtonStyle levelStyle = new ImageButton.ImageButtonStyle();
@@ -99,12 +99,12 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 
 				ImageButton.ImageButtonStyle imageButtonStyle = new ImageButton.ImageButtonStyle();
 				imageButtonStyle.up = mainSkin.getDrawable(myLevel.resource);
-				ImageButton topicIcon = new ImageButton(imageButtonStyle);
-				topicIcon.setSize((float) (borderTopic * 0.65), (float) (borderTopic * 0.65));
-				topicIcon.setPosition(clickButton.getX() + clickButton.getHeight() / 2 - topicIcon.getHeight() / 2, clickButton.getY() + clickButton.getHeight() / 2 - topicIcon.getHeight() / 2);
-				topicIcon.setPosition((float) (clickButton.getX() + clickButton.getWidth() * 0.0573 + (clickButton.getWidth()
-						- clickButton.getWidth() * 0.0573) * 0.5 - topicIcon.getWidth() * 0.5), topicIcon.getY());
-				topicIcon.addListener(new ChangeListener() {
+				ImageButton levelIcon = new ImageButton(imageButtonStyle);
+				levelIcon.setSize((float) (borderTopic * 0.65), (float) (borderTopic * 0.65));
+				levelIcon.setPosition(clickButton.getX() + clickButton.getHeight() / 2 - levelIcon.getHeight() / 2, clickButton.getY() + clickButton.getHeight() / 2 - levelIcon.getHeight() / 2);
+				levelIcon.setPosition((float) (clickButton.getX() + clickButton.getWidth() * 0.0573 + (clickButton.getWidth()
+						- clickButton.getWidth() * 0.0573) * 0.5 - levelIcon.getWidth() * 0.5), levelIcon.getY());
+				levelIcon.addListener(new ChangeListener() {
 					@Override
 					public void changed(ChangeEvent event, Actor actor) {
 						launchQuizz(myLevel);
@@ -126,20 +126,20 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 				TextButton.TextButtonStyle levelTextButtonStyle = new TextButton.TextButtonStyle();
 				levelTextButtonStyle.font = Assets.fontTopicLevelCaption;
 				levelTextButtonStyle.fontColor = Settings.FONT_COLOR_BRAUN;
-				TextButton topicCaption = new TextButton(myLevel.name, levelTextButtonStyle);
-				topicCaption.addListener(new ChangeListener() {
+				TextButton levelCaption = new TextButton(myLevel.name, levelTextButtonStyle);
+				levelCaption.addListener(new ChangeListener() {
 					@Override
 					public void changed(ChangeEvent event, Actor actor) {
 						launchQuizz(myLevel);
 					}
 				});
-				topicCaption.setPosition((float) (kategorie.getX() + clickButton.getWidth() * 0.15),
-						(float) (kategorie.getY() + kategorie.getHeight() * 0.5 - topicCaption.getHeight() * 0.5));
+				levelCaption.setPosition((float) (kategorie.getX() + clickButton.getWidth() * 0.15),
+						(float) (kategorie.getY() + kategorie.getHeight() * 0.5 - levelCaption.getHeight() * 0.5));
 
 				levelgroup.addActor(clickButton);
-				levelgroup.addActor(topicIcon);
+				levelgroup.addActor(levelIcon);
 				levelgroup.addActor(kategorie);
-				levelgroup.addActor(topicCaption);
+				levelgroup.addActor(levelCaption);
 				
 				kategorie.setWidth(Assets.screenWidth * 1.1f);
 				levelgroup.setWidth(Assets.screenWidth * 1.5f);
@@ -162,14 +162,14 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 				if (!this.myBioAppGame.gamer.isLevelEnabled(this.myBioAppGame.currentTopic, myLevel) && !Assets.levels.isFirstLevel(myLevel) && !this.myBioAppGame.gamer.getBetaModeValue()) {
 					levelTextButtonStyle.fontColor = Settings.FONT_COLOR_GRAY_DISABLE_ELEMENT;
 					clickButton.setDisabled(true);
-					topicIcon.setDisabled(true);
-					topicCaption.setDisabled(true);
+					levelIcon.setDisabled(true);
+					levelCaption.setDisabled(true);
 					kategorie.setDisabled(true);
 
 					Image imgLock = new Image(mainSkin.getDrawable("lock"));
-					imgLock.setHeight(topicIcon.getWidth() / 2);
+					imgLock.setHeight(levelIcon.getWidth() / 2);
 					imgLock.setWidth(0.77777f * imgLock.getHeight());
-					imgLock.setPosition(topicIcon.getRight() - Assets.screenWidth*0.01f, topicIcon.getY() - imgLock.getHeight() * 0.13f);
+					imgLock.setPosition(levelIcon.getRight() - Assets.screenWidth*0.01f, levelIcon.getY() - imgLock.getHeight() * 0.13f);
 					levelgroup.addActor(imgLock);
 					
 				} else if (bestQuizzScore > 0) {
@@ -190,7 +190,7 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 					TextButton highscoreValue = new TextButton("" + bestQuizzScore, highscoreValueStyle);
 
 					highscoreValue.setWidth((float) (Assets.screenWidth * 0.06));
-					highscoreValue.setPosition((float) (Assets.screenWidth * 0.85), topicCaption.getY());
+					highscoreValue.setPosition((float) (Assets.screenWidth * 0.85), levelCaption.getY());
 					highscoreValue.addListener(new ChangeListener() {
 						@Override
 						public void changed(ChangeEvent event, Actor actor) {
@@ -199,12 +199,12 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 					});
 
 					highscoreCaption.setPosition((float) ((highscoreValue.getX() - highscoreCaption.getWidth()) - Assets.screenWidth * 0.025),
-							topicCaption.getY());
+							levelCaption.getY());
 
 					levelgroup.addActor(highscoreCaption);
 					levelgroup.addActor(highscoreValue);
 				}
-				xPosition -= (clickButton.getHeight() + SPACE_BETWEEN_LEVEL);
+				yPosition -= (clickButton.getHeight() + SPACE_BETWEEN_LEVEL);
 			}else{
 				break;
 			}
@@ -217,14 +217,14 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 		ClickListener clickListener = new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				float delay1 = removeGuiElements();
+				float returnDelay = removeGuiElements();
 				Timer.schedule(new Task() {
 					@Override
 					public void run() {
 						dispose();
 						myBioAppGame.setScreen(new QuizzTopicScreen(myBioAppGame, getBackgroundPositionY(), getBackgroundParalaxPositionY(), getBackgroundPositionYCopy(), getBackgroundParalaxPositionYCopy()));
 					}
-				}, delay1 + 0.5f);
+				}, returnDelay + 0.5f);
 			}
 		};
 		tm = new TopMenu(myBioAppGame, this, Assets.myBundle.get("levelTitle"), imgTitleLogo.getDrawable());
@@ -326,7 +326,7 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 	public float removeGuiElements() {
 		float returnDelay = 0;
 		for (final Group myGroup : this.levelGroups) {
-			Timer.Task saNamesTask = new Timer.Task() {
+			Timer.Task hideLevelTask = new Timer.Task() {
 				@Override
 				public void run() {
 					myGroup.addAction(Actions.moveTo(Assets.screenWidth + 25, myGroup.getY(), LEVEL_DEPARTURE_SPEED, Interpolation.swingIn));
@@ -334,7 +334,7 @@ public class QuizzLevelScreen implements Screen, InputProcessor , ScreenBackgrou
 			};
 			returnDelay += 0.1f;
 
-			Timer.schedule(saNamesTask, returnDelay);
+			Timer.schedule(hideLevelTask, returnDelay);
 		}
 		return (returnDelay + 0.3f);
 	}

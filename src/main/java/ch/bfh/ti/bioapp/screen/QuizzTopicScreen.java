@@ -185,24 +185,24 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 				});
 
 				// Text Button as Text of the Topic
-				TextButtonStyle htcStyle = new TextButtonStyle();
-				htcStyle.font = Assets.fontTopicLevelCaption;
-				htcStyle.fontColor = Settings.FONT_COLOR_BRAUN;
-				final TextButton htcLevelCaption = new TextButton(myTopic.name, htcStyle);
-				htcLevelCaption.getLabel().setAlignment(Align.left);
-				htcLevelCaption.setWidth((Assets.isLandscapeFormat) ? Assets.screenWidth * 0.25f : Assets.screenWidth * 0.515f);
-				htcLevelCaption.getLabel().setWrap(true);
-				htcLevelCaption.addListener(new ChangeListener() {
+				TextButtonStyle topicCaptionStyle = new TextButtonStyle();
+				topicCaptionStyle.font = Assets.fontTopicLevelCaption;
+				topicCaptionStyle.fontColor = Settings.FONT_COLOR_BRAUN;
+				final TextButton topicCaption = new TextButton(myTopic.name, topicCaptionStyle);
+				topicCaption.getLabel().setAlignment(Align.left);
+				topicCaption.setWidth((Assets.isLandscapeFormat) ? Assets.screenWidth * 0.25f : Assets.screenWidth * 0.515f);
+				topicCaption.getLabel().setWrap(true);
+				topicCaption.addListener(new ChangeListener() {
 
 					@Override
 					public void changed(ChangeEvent event, Actor actor) {
 						setTopic(myTopic);
 					}
 				});
-				htcLevelCaption.setPosition(imgBtnBar.getX() + imgBtnTopic.getWidth() * 0.1f, imgBtnBar.getY() + imgBtnBar.getHeight() * 0.5f - htcLevelCaption.getHeight() * 0.5f);
+				topicCaption.setPosition(imgBtnBar.getX() + imgBtnTopic.getWidth() * 0.1f, imgBtnBar.getY() + imgBtnBar.getHeight() * 0.5f - topicCaption.getHeight() * 0.5f);
 
 				// Empty placeholder image
-				final Image imgBtnBegmt = new Image();
+				final Image imgPlaceholder = new Image();
 				myBioAppGame.gamer.getBetaModeValue();
 
 				// Create the Topics on the single Group
@@ -210,8 +210,8 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 				topicGroup.addActor(imgBtnTopic);
 				topicGroup.addActor(imgBtnIcon);
 				topicGroup.addActor(imgBtnBar);
-				topicGroup.addActor(htcLevelCaption);
-				topicGroup.addActor(imgBtnBegmt);
+				topicGroup.addActor(topicCaption);
+				topicGroup.addActor(imgPlaceholder);
 
 				String drawableLevel = "";
 				int bestScoreQuestion = 0;
@@ -237,7 +237,7 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 					starStars.setColor(new Color(1.0f, 0.50588f, 0.17255f, 1.0f));
 					starStars.setWidth((float) (Assets.screenWidth * ((Assets.isLandscapeFormat) ? 0.03 : 0.08)));
 					starStars.setHeight(starStars.getWidth());
-					starStars.setPosition(Assets.screenWidth * ((Assets.isLandscapeFormat) ? 0.38f : 0.85f), htcLevelCaption.getY() + (htcLevelCaption.getHeight() / 2f - starStars.getHeight() / 2f));
+					starStars.setPosition(Assets.screenWidth * ((Assets.isLandscapeFormat) ? 0.38f : 0.85f), topicCaption.getY() + (topicCaption.getHeight() / 2f - starStars.getHeight() / 2f));
 					starStars.addListener(new ChangeListener() {
 
 						@Override
@@ -246,13 +246,13 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 						}
 					});
 
-					TextButtonStyle htcStarsStyle = new TextButtonStyle();
-					htcStarsStyle.font = Assets.fontTopicLevelCaption;
-					htcStarsStyle.fontColor = new Color(1.0f, 0.50588f, 0.17255f, 1.0f);
-					final TextButton sstLevelCaption = new TextButton("" + bestScoreQuestion, htcStarsStyle);
-					sstLevelCaption.getLabel().setAlignment(Align.right);
-					sstLevelCaption.setPosition(starStars.getX() - ((Assets.isLandscapeFormat) ? Assets.screenWidth * 0.003f : Assets.screenWidth * 0.02f) - sstLevelCaption.getWidth(), htcLevelCaption.getY());
-					sstLevelCaption.addListener(new ChangeListener() {
+					TextButtonStyle bestScoreStyle = new TextButtonStyle();
+					bestScoreStyle.font = Assets.fontTopicLevelCaption;
+					bestScoreStyle.fontColor = new Color(1.0f, 0.50588f, 0.17255f, 1.0f);
+					final TextButton bestScoreCaption = new TextButton("" + bestScoreQuestion, bestScoreStyle);
+					bestScoreCaption.getLabel().setAlignment(Align.right);
+					bestScoreCaption.setPosition(starStars.getX() - ((Assets.isLandscapeFormat) ? Assets.screenWidth * 0.003f : Assets.screenWidth * 0.02f) - bestScoreCaption.getWidth(), topicCaption.getY());
+					bestScoreCaption.addListener(new ChangeListener() {
 
 						@Override
 						public void changed(ChangeEvent event, Actor actor) {
@@ -262,7 +262,7 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 
 					if (!imgBtnIcon.isDisabled() || myBioAppGame.gamer.getBetaModeValue()) {
 
-						topicGroup.addActor(sstLevelCaption);
+						topicGroup.addActor(bestScoreCaption);
 						topicGroup.addActor(starStars);
 					}
 				}
@@ -391,7 +391,7 @@ public class QuizzTopicScreen implements Screen, GestureDetector.GestureListener
 	}
 
 	@Override
-	public void resize(int arg0, int arg1) {
+	public void resize(int width, int height) {
 	}
 
 	@Override
