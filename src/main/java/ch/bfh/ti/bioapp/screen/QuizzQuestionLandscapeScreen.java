@@ -172,7 +172,7 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureDetector.Ges
 		String myQuestionStr = "";
 		try {
 			myQuestionStr = currentQuestion.getLabel();
-		} catch (Exception soundFileNotFound) {
+		} catch (Exception e) {
 			Gdx.app.log("resources", "No Question-Label for Question: " + currentQuestion.getId());
 		}
 
@@ -240,32 +240,32 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureDetector.Ges
 
 		}
 
-		Array<Response> rsps = currentQuestion.getPossibleResponses(Settings.NBR_DISPLAYED_RESPONSES, myBioAppGame.currentLevel, myBioAppGame.gamer.getCheatModeValue());
+		Array<Response> possibleResponses = currentQuestion.getPossibleResponses(Settings.NBR_DISPLAYED_RESPONSES, myBioAppGame.currentLevel, myBioAppGame.gamer.getCheatModeValue());
 
 		final Array<Cartridge> cartridges = new Array<Cartridge>();
 		float delay = 0.0f;
 		int top = initialYPosition;
-		for (final Response rspns : rsps) {
-			Cartridge crtDg = new Cartridge(rspns.getId(), top, rspns.getLabel(), rspns, myBioAppGame.gamer.getEffectVolume(),
+		for (final Response response : possibleResponses) {
+			Cartridge cartridge = new Cartridge(response.getId(), top, response.getLabel(), response, myBioAppGame.gamer.getEffectVolume(),
 					Assets.isLandscapeFormat ? Assets.fontSmall : Assets.fontTopicLevelCaption);
 
-			crtDg.addAnimation(top, delay);
+			cartridge.addAnimation(top, delay);
 			delay += 0.1f;
 
-			crtDg.addListener(new ClickListener() {
+			cartridge.addListener(new ClickListener() {
 				@Override
 				public void clicked(final InputEvent event, float x, float y) {
 					if (responseSelected) return;
 					responseSelected = true;
 					float delay = 0f;
 					Response myResponse = null;
-					for (Cartridge crtrdg : cartridges) {
-						if (crtrdg.getName() != event.getListenerActor().getName()) {
+					for (Cartridge c : cartridges) {
+						if (c.getName() != event.getListenerActor().getName()) {
 							// animate out the other cartridges, which are not selected
-							crtrdg.removeAnimation(delay);
+							c.removeAnimation(delay);
 						} else {
-							myResponse = crtrdg.getResponse();
-							crtrdg.selectCartridge();
+							myResponse = c.getResponse();
+							c.selectCartridge();
 						}
 						delay += 0.1f;
 					}
@@ -274,16 +274,16 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureDetector.Ges
 				}
 			});
 
-			cartridges.add(crtDg);
+			cartridges.add(cartridge);
 
-			stageHeader.addActor(crtDg);
+			stageHeader.addActor(cartridge);
 
-			top -= (int) (crtDg.getCartridgeHeight() + Assets.screenHeight * 0.01);
+			top -= (int) (cartridge.getCartridgeHeight() + Assets.screenHeight * 0.01);
 
 			// Correct Start / Limit of scrool-area, if cartridges to long
 			if (top < 0) {
-				bottomBodyStart = crtDg.getY() - top - top;
-				bottomBodyLimit = crtDg.getY() - top - top + Assets.screenHeight / 4;
+				bottomBodyStart = cartridge.getY() - top - top;
+				bottomBodyLimit = cartridge.getY() - top - top + Assets.screenHeight / 4;
 			}
 		}
 		stageBody.addActor(lblQuestion);

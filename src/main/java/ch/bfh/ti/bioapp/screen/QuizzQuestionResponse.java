@@ -97,7 +97,7 @@ public class QuizzQuestionResponse implements Screen, GestureDetector.GestureLis
 		}, 0.5f);
 
 		// Default question label
-		String topMenuLabel = "";
+		String questionText = "";
 
 		/*************MENU DECLARATION*****************/
 		//Get the Image
@@ -127,21 +127,21 @@ public class QuizzQuestionResponse implements Screen, GestureDetector.GestureLis
 		//Description: Get the label placed offset to the Topic-Menu.
 		// The question might have no label.
 		try {
-			topMenuLabel = currentQuestion.getLabel();
+			questionText = currentQuestion.getLabel();
 
 		} catch (Exception e) {
 			Gdx.app.log("resources", "No Question-Label for Question: "+currentQuestion.getId());
 		}
-		Label topBarLbl = new Label(topMenuLabel, new Label.LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT));
-		topBarLbl.setAlignment(Align.topLeft);
-		topBarLbl.setWidth((float) (Assets.screenWidth * 0.9));
-		topBarLbl.setWrap(true);
-		topBarLbl.setPosition(Settings.SCREEN_MARGIN_LEFT, topMenu.getExceedPoint() - Settings.SPACE_BETWEEN_HEADER_AND_QUESTION - topBarLbl.getHeight());
-		topBarLbl.layout();
+		Label lblQuestion = new Label(questionText, new Label.LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT));
+		lblQuestion.setAlignment(Align.topLeft);
+		lblQuestion.setWidth((float) (Assets.screenWidth * 0.9));
+		lblQuestion.setWrap(true);
+		lblQuestion.setPosition(Settings.SCREEN_MARGIN_LEFT, topMenu.getExceedPoint() - Settings.SPACE_BETWEEN_HEADER_AND_QUESTION - lblQuestion.getHeight());
+		lblQuestion.layout();
 
 
 		// Calculate current Y position to start from (determines if an image is present)
-		int currentYHeight = (int) (topBarLbl.getTop() - topBarLbl.getGlyphLayout().height - (Assets.screenHeight * 0.1));
+		int currentYHeight = (int) (lblQuestion.getTop() - lblQuestion.getGlyphLayout().height - (Assets.screenHeight * 0.1));
 
 		//Add the image if present
 		if (currentQuestion.getImageId() != null) {
@@ -178,16 +178,16 @@ public class QuizzQuestionResponse implements Screen, GestureDetector.GestureLis
 				currentYHeight -= Assets.screenHeight * 0.05;
 
 				//if the question text is short, the label is narrowed and the image is placed beside it at the top.
-				if (topBarLbl.getGlyphLayout().height < Assets.screenHeight * 0.3) {
-					topBarLbl.setWidth((float) (Assets.screenWidth * 0.7));
-					imageButton.setY(topBarLbl.getTop() - imageButton.getHeight() );
+				if (lblQuestion.getGlyphLayout().height < Assets.screenHeight * 0.3) {
+					lblQuestion.setWidth((float) (Assets.screenWidth * 0.7));
+					imageButton.setY(lblQuestion.getTop() - imageButton.getHeight() );
 					imgShadow.setY(imageButton.getY() -5);
 					magniView.setY(imageButton.getY() +5);
-					topBarLbl.layout();
-					currentYHeight = (int) (topBarLbl.getY() + topBarLbl.getHeight() - topBarLbl.getGlyphLayout().height - (Assets.screenHeight * 0.04 ));
+					lblQuestion.layout();
+					currentYHeight = (int) (lblQuestion.getY() + lblQuestion.getHeight() - lblQuestion.getGlyphLayout().height - (Assets.screenHeight * 0.04 ));
 				}
 				//if the text is lower than the Image, place the responses below the Image.
-				if (topBarLbl.getGlyphLayout().height < imageButton.getHeight()){
+				if (lblQuestion.getGlyphLayout().height < imageButton.getHeight()){
 					currentYHeight = (int) (imageButton.getY() - Assets.screenHeight * 0.04);
 				}
 			} catch (Exception e) {
@@ -313,7 +313,7 @@ public class QuizzQuestionResponse implements Screen, GestureDetector.GestureLis
         stageHeader.addActor(imgBottomBarBg);
         stageHeader.addActor(btnConfirm);
         //ADD TO THE STAGE (Body)
-        	stageBody.addActor(topBarLbl);
+        	stageBody.addActor(lblQuestion);
 
 		GestureDetector myGestureDetector = new GestureDetector(this);
 		myMultiplexer.addProcessor(myGestureDetector);

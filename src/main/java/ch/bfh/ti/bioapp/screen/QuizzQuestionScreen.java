@@ -254,7 +254,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
                 myBioAppGame.currentLevel,
                 myBioAppGame.gamer.getCheatModeValue());
 
-        final Array<Cartridge> cas = new Array<Cartridge>();
+        final Array<Cartridge> cartridges = new Array<Cartridge>();
         BitmapFont font;
 
         if (Assets.isLandscapeFormat) {
@@ -287,7 +287,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
                     float animationDelay = 0f;
                     Response selectedResponse = null;
 
-                    for (Cartridge c : cas) {
+                    for (Cartridge c : cartridges) {
 
                         if (c.getName() != event.getListenerActor().getName()) {
                             c.removeAnimation(animationDelay);
@@ -306,7 +306,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
                 }
             });
 
-            cas.add(cartridge);
+            cartridges.add(cartridge);
             stageBody.addActor(cartridge);
 
             questionYPosition -= (int) (cartridge.getCartridgeHeight() + (Assets.screenHeight * 0.02));
@@ -449,33 +449,33 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
      */
     private void moveStage(int x, int y) {
 
-        int temp1 = checkStageOutSection(-y);
+        int distance = checkStageOutSection(-y);
 
-        stagePositionY += temp1;
+        stagePositionY += distance;
         stageBody.addAction(Actions.moveTo(stagePositionX, stagePositionY, 1f, Interpolation.swingOut));
     }
 
     /**
      * check if the stage is in position
      *
-     * @param temp Dragging distance
+     * @param distance Dragging distance
      * @return The new dragging distance
      */
-    private int checkStageOutSection(int temp) {
+    private int checkStageOutSection(int distance) {
 
-        if (stagePositionY + temp <= topBodyLimit) {
+        if (stagePositionY + distance <= topBodyLimit) {
 
-            temp = (int) (topBodyLimit - stagePositionY);
+            distance = (int) (topBodyLimit - stagePositionY);
         }
 
-        if (stagePositionY + temp >= bottomBodyLimit) {
+        if (stagePositionY + distance >= bottomBodyLimit) {
 
-            temp = (int) (bottomBodyLimit - stagePositionY);
+            distance = (int) (bottomBodyLimit - stagePositionY);
         }
 
         if (isStageCorrect) {
 
-            stageCorrecter(temp);
+            stageCorrecter(distance);
         }
 
         if (stagePositionY > topBodyLimit && stagePositionY < bottomBodyLimit) {
@@ -483,7 +483,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
             isStageCorrect = false;
         }
 
-        return temp;
+        return distance;
     }
 
     /**
