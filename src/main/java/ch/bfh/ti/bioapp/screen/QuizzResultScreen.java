@@ -419,7 +419,7 @@ public class QuizzResultScreen implements Screen, GestureListener, InputProcesso
     }
 
     @Override
-    public void resize(int x, int y) {
+    public void resize(int width, int height) {
 
     }
 
