@@ -97,17 +97,16 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
         if (myTopicImage == null) {
             myTopicImage = new Image(this.mainSkin.getDrawable(this.myBioAppGame.currentTopic.resource));
         }
-        final QuizzEndGameScreen finalThis = this;
         ClickListener listener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                finalThis.dispose();
-                finalThis.myBioAppGame.setScreen(new MainMenuScreen(
-                        finalThis.myBioAppGame,
-                        finalThis.getBackgroundPositionY(),
-                        finalThis.getBackgroundParalaxPositionY(),
-                        finalThis.getBackgroundPositionYCopy(),
-                        finalThis.getBackgroundParalaxPositionYCopy())
+                dispose();
+                myBioAppGame.setScreen(new MainMenuScreen(
+                        myBioAppGame,
+                        getBackgroundPositionY(),
+                        getBackgroundParalaxPositionY(),
+                        getBackgroundPositionYCopy(),
+                        getBackgroundParalaxPositionYCopy())
                 );
             }
         };
