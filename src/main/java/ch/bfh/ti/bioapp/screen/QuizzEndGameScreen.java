@@ -97,17 +97,16 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
         if (myTopicImage == null) {
             myTopicImage = new Image(this.mainSkin.getDrawable(this.myBioAppGame.currentTopic.resource));
         }
-        final QuizzEndGameScreen finalThis = this;
         ClickListener listener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                finalThis.dispose();
-                finalThis.myBioAppGame.setScreen(new MainMenuScreen(
-                        finalThis.myBioAppGame,
-                        finalThis.getBackgroundPositionY(),
-                        finalThis.getBackgroundParalaxPositionY(),
-                        finalThis.getBackgroundPositionYCopy(),
-                        finalThis.getBackgroundParalaxPositionYCopy())
+                dispose();
+                myBioAppGame.setScreen(new MainMenuScreen(
+                        myBioAppGame,
+                        getBackgroundPositionY(),
+                        getBackgroundParalaxPositionY(),
+                        getBackgroundPositionYCopy(),
+                        getBackgroundParalaxPositionYCopy())
                 );
             }
         };
@@ -122,7 +121,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
         this.nextLevel = Assets.levels.getNextLevel(this.myBioAppGame.currentLevel);
 
         nbrCorrectAnswers = this.myBioAppGame.currentGame.getNumberCorrectAnswer();
-        targetQuestions = 15;
+        targetQuestions = Settings.NBR_CORRECT_ANSWERS_FOR_NEXT_LEVEL;
         this.currentHighScore = this.myBioAppGame.gamer.getBestScoreQuiz(this.myBioAppGame.currentTopic, this.myBioAppGame.currentLevel);
         this.maximumPoints = this.myBioAppGame.currentGame.getMaximumPoint();
         this.currentPoints = this.myBioAppGame.currentGame.getScore();
@@ -147,7 +146,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
 
 
         final ProgressBarQuestions pbQuestions = new ProgressBarQuestions(mainSkin, PROGRESS_BAR_WIDTH,
-                targetQuestions, this.myBioAppGame.currentGame.getNumberCorrectAnswer(), 20,
+                targetQuestions, this.myBioAppGame.currentGame.getNumberCorrectAnswer(), Settings.NBR_QUESTION_QUIZZ,
                 nextLevel, isNextLevelEnabled(), volumeLevel);
         pbQuestions.setPosition(
                 (Assets.isLandscapeFormat) ? Assets.screenWidth * 0.28f + MARGIN_LEFT : Assets.screenWidth * 0.1f,
@@ -321,7 +320,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
     }
 
     private boolean isAnyNextLevelToPlay() {
-        return (isAnyNextLevel() && this.myBioAppGame.currentGame.getNumberCorrectAnswer() >= 15);
+        return (isAnyNextLevel() && this.myBioAppGame.currentGame.getNumberCorrectAnswer() >= Settings.NBR_CORRECT_ANSWERS_FOR_NEXT_LEVEL);
     }
 
     private boolean isNextLevelEnabled() {
@@ -334,7 +333,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
     protected void playAgain() {
         dispose();
         try {
-            this.myBioAppGame.currentGame = new Quizz(20,
+            this.myBioAppGame.currentGame = new Quizz(Settings.NBR_QUESTION_QUIZZ,
                     this.myBioAppGame.currentTopic,
                     this.myBioAppGame.currentLevel,
                     this.myBioAppGame.gamer.getBetaModeValue()

@@ -34,6 +34,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 
@@ -158,7 +159,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
         // Creates question-label
         Label questionLabel = new Label(questionLabelString, new Label.LabelStyle(Assets.fontQuestion, Settings.FONT_COLOR_BLACK_TEXT));
 
-        questionLabel.setAlignment(10);
+        questionLabel.setAlignment(Align.topLeft);
 
         questionLabel.setWidth(Assets.screenWidth * 0.9f);
         questionLabel.setWrap(true);
@@ -249,11 +250,11 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
 
         // Gets possible responses
         Array<Response> possibleResponses = currentQuestion.getPossibleResponses(
-                4,
+                Settings.NBR_DISPLAYED_RESPONSES,
                 myBioAppGame.currentLevel,
                 myBioAppGame.gamer.getCheatModeValue());
 
-        final Array cas = new Array<Cartridge>();
+        final Array<Cartridge> cartridges = new Array<Cartridge>();
         BitmapFont font;
 
         if (Assets.isLandscapeFormat) {
@@ -286,16 +287,16 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
                     float animationDelay = 0f;
                     Response selectedResponse = null;
 
-                    for (Object c : cas) {
+                    for (Cartridge c : cartridges) {
 
-                        if (((Cartridge) c).getName() != event.getListenerActor().getName()) {
-                            ((Cartridge) c).removeAnimation(animationDelay);
+                        if (c.getName() != event.getListenerActor().getName()) {
+                            c.removeAnimation(animationDelay);
                         }
                         else {
 
-                            selectedResponse = ((Cartridge) c).getResponse();
+                            selectedResponse = c.getResponse();
 
-                            ((Cartridge) c).selectCartridge();
+                            c.selectCartridge();
                         }
 
                         animationDelay += 0.1f;
@@ -305,7 +306,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
                 }
             });
 
-            cas.add(cartridge);
+            cartridges.add(cartridge);
             stageBody.addActor(cartridge);
 
             questionYPosition -= (int) (cartridge.getCartridgeHeight() + (Assets.screenHeight * 0.02));
@@ -448,33 +449,33 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
      */
     private void moveStage(int x, int y) {
 
-        int temp1 = checkStageOutSection(-y);
+        int distance = checkStageOutSection(-y);
 
-        stagePositionY += temp1;
+        stagePositionY += distance;
         stageBody.addAction(Actions.moveTo(stagePositionX, stagePositionY, 1f, Interpolation.swingOut));
     }
 
     /**
      * check if the stage is in position
      *
-     * @param temp Dragging distance
+     * @param distance Dragging distance
      * @return The new dragging distance
      */
-    private int checkStageOutSection(int temp) {
+    private int checkStageOutSection(int distance) {
 
-        if (stagePositionY + temp <= topBodyLimit) {
+        if (stagePositionY + distance <= topBodyLimit) {
 
-            temp = (int) (topBodyLimit - stagePositionY);
+            distance = (int) (topBodyLimit - stagePositionY);
         }
 
-        if (stagePositionY + temp >= bottomBodyLimit) {
+        if (stagePositionY + distance >= bottomBodyLimit) {
 
-            temp = (int) (bottomBodyLimit - stagePositionY);
+            distance = (int) (bottomBodyLimit - stagePositionY);
         }
 
         if (isStageCorrect) {
 
-            stageCorrecter(temp);
+            stageCorrecter(distance);
         }
 
         if (stagePositionY > topBodyLimit && stagePositionY < bottomBodyLimit) {
@@ -482,7 +483,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
             isStageCorrect = false;
         }
 
-        return temp;
+        return distance;
     }
 
     /**
