@@ -515,6 +515,8 @@ public class OlympiadeQuestionLandscapeScreen  implements Screen, GestureDetecto
                 public boolean handle(Event event) {
 
                     if (event.toString() == "touchDown") {
+                        lastEvent = "";
+                        currentEvent = "";
                         Gdx.input.setInputProcessor(null);
                         btnOverview.setDisabled(true);
                         dlgPreSet.getTitleLabel().setText("Übersicht");
